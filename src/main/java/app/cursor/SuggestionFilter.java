@@ -1,0 +1,70 @@
+package app.cursor;
+
+import android.database.Cursor;
+import android.util.Log;
+import android.view.View;
+import android.widget.Filter;
+
+import widget.ConnectionNameData;
+
+/**
+ * Filter whose results are Cursors. Filter runs performFiltering on a worker thread and
+ * publishResults on the UI thread.
+ */
+public final class SuggestionFilter extends Filter {
+    public CursorAdapter adapter;
+
+    @Override // android.widget.Filter
+    public final CharSequence convertResultToString(Object obj) {
+        return this.adapter.convertToString((Cursor) obj);
+    }
+
+    @Override // android.widget.Filter
+    public final Filter.FilterResults performFiltering(CharSequence charSequence) {
+        Cursor cursor;
+        ConnectionNameData connectionNameData = (ConnectionNameData) this.adapter;
+        View view = connectionNameData.searchView;
+        String string = charSequence == null ? "" : charSequence.toString();
+        // 0 is View.VISIBLE. Nothing is queried unless both the search view and its window are
+        // visible, and the result is then empty.
+        if (view.getVisibility() != 0 || view.getWindowVisibility() != 0) {
+            cursor = null;
+        } else {
+            try {
+                Cursor queried = connectionNameData.querySuggestions(connectionNameData.searchable, string);
+                cursor = queried;
+                if (queried != null) {
+                    // The count is taken here on the filter thread, before the cursor is handed to
+                    // the UI thread.
+                    queried.getCount();
+                    cursor = queried;
+                }
+            } catch (RuntimeException e) {
+                Log.w("SuggestionsAdapter", "Search suggestions query threw an exception.", e);
+                cursor = null;
+            }
+        }
+        Filter.FilterResults filterResults = new Filter.FilterResults();
+        if (cursor != null) {
+            filterResults.count = cursor.getCount();
+            filterResults.values = cursor;
+        } else {
+            filterResults.count = 0;
+            filterResults.values = null;
+        }
+        return filterResults;
+    }
+
+    @Override // android.widget.Filter
+    public final void publishResults(CharSequence charSequence, Filter.FilterResults filterResults) {
+        CursorAdapter cursorAdapter = this.adapter;
+        Cursor cursor = cursorAdapter.cursor;
+        Object obj = filterResults.values;
+        // A null result keeps the current cursor. The same cursor again is ignored, so
+        // changeCursor does not run.
+        if (obj == null || obj == cursor) {
+            return;
+        }
+        cursorAdapter.changeCursor((Cursor) obj);
+    }
+}

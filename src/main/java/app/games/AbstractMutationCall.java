@@ -1,0 +1,20 @@
+package app.games;
+
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.Result;
+import com.google.android.gms.common.api.Status;
+import com.google.android.gms.games.Games;
+
+/**
+ * Failed results here are MutationFailedResult instances wrapping the status.
+ */
+public abstract class AbstractMutationCall extends Games.zzb {
+    @Override
+    public final Result createFailedResult(Status status) {
+        return new MutationFailedResult(status);
+    }
+
+    public AbstractMutationCall(GoogleApiClient googleApiClient) {
+        super(googleApiClient);
+    }
+}

@@ -1,0 +1,28 @@
+package app.games;
+
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.GoogleApiClient;
+
+import games.bridge.GamesClient;
+
+/**
+ * Makes the same call as AchievementUpdateRequest but passes null where that class passes itself.
+ * The first constructor string only labels failures.
+ */
+public final class AchievementRequestNoListener extends AchievementRequest {
+
+    public final int steps;
+
+    public final String achievementId3;
+
+    @Override
+    public final void doExecute(Api.AnyClient client) {
+        ((GamesClient) client).updateAchievementSteps(null, achievementId3, steps);
+    }
+
+    public AchievementRequestNoListener(String str, GoogleApiClient googleApiClient, String str2, int i) {
+        super(googleApiClient, str);
+        achievementId3 = str2;
+        steps = i;
+    }
+}

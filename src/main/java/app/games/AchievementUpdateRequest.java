@@ -1,0 +1,29 @@
+package app.games;
+
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.GoogleApiClient;
+
+import games.bridge.GamesClient;
+
+/**
+ * The string passed to super only labels failure results. achievementId2 is the id actually sent
+ * with the step count.
+ */
+public final class AchievementUpdateRequest extends AchievementRequest {
+
+    public final int steps;
+    public final String achievementId2;
+
+
+    @Override
+    public final void doExecute(Api.AnyClient client) {
+        ((GamesClient) client).updateAchievementSteps(this, achievementId2, steps);
+    }
+
+    public AchievementUpdateRequest(String str, GoogleApiClient googleApiClient, String str2, int i) {
+        super(googleApiClient, str);
+        achievementId2 = str2;
+        steps = i;
+
+    }
+}

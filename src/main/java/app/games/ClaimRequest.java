@@ -1,0 +1,25 @@
+package app.games;
+
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.GoogleApiClient;
+
+import games.bridge.GamesClient;
+
+/**
+ * Calls loadMoreEntries, not loadEntries, with true and then false, passing itself as the first
+ * argument.
+ */
+public final class ClaimRequest extends ResultOperation {
+
+    public final int requestId;
+
+    @Override
+    public final void doExecute(Api.AnyClient anyClient) {
+        ((GamesClient) anyClient).loadMoreEntries(this, requestId, true, false);
+    }
+
+    public ClaimRequest(GoogleApiClient googleApiClient, int i) {
+        super(googleApiClient);
+        this.requestId = i;
+    }
+}

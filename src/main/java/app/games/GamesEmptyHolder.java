@@ -1,0 +1,7 @@
+package app.games;
+
+/**
+ * Adds nothing to ConnectionHintCall; all behaviour is inherited.
+ */
+public final class GamesEmptyHolder extends ConnectionHintCall {
+}

@@ -1,0 +1,15 @@
+package app.games;
+
+import com.google.android.gms.common.api.internal.RemoteCall;
+import com.google.android.gms.common.api.internal.TaskApiCall;
+
+public abstract class TaskCallFactory {
+
+   /**
+    * Builds a task call that runs the given remote call through RemoteCallWrapper.
+    */
+   public static TaskApiCall create(final RemoteCall call) {
+      return com.google.android.gms.common.api.internal.TaskApiCall.builder()
+            .run(new RemoteCallWrapper(call, 1)).build();
+   }
+}

@@ -1,0 +1,51 @@
+package app.games;
+
+import android.os.Parcel;
+
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.GoogleApiClient;
+
+import games.bridge.GamesClientImpl;
+import games.bridge.GamesServiceProxy;
+import games.bridge.PlayerScoreHolder;
+
+/**
+ * Sends a leaderboard id, a raw score and a tag under transaction code 8001. A PlayerScoreHolder
+ * receives the reply.
+ */
+public final class TextIntsOperation extends IntsOperation {
+    public final String leaderboardId;
+    public final int rawScore;
+    public final int scoreTag;
+
+    public TextIntsOperation(GoogleApiClient googleApiClient, String leaderboardId, int rawScore, int scoreTag) {
+        super(googleApiClient);
+        this.leaderboardId = leaderboardId;
+        this.rawScore = rawScore;
+        this.scoreTag = scoreTag;
+    }
+
+    @Override
+    public final void doExecute(Api.AnyClient client) {
+        GamesClientImpl gc = (GamesClientImpl)client;
+        String id = this.leaderboardId;
+        int score = this.rawScore;
+        int tag = this.scoreTag;
+        try {
+            GamesServiceProxy service = (GamesServiceProxy) gc.getService();
+            PlayerScoreHolder callback = new PlayerScoreHolder(this);
+            Parcel parcel = service.obtainParcel();
+            ParcelUtils.writeStrongInterface(parcel, callback);
+            // A null string always fills the slot ahead of the leaderboard id. Removing it would
+            // shift every later field.
+            parcel.writeString(null);
+            parcel.writeString(id);
+            // Score and tag are both sent as 32-bit ints.
+            parcel.writeInt(score);
+            parcel.writeInt(tag);
+            service.transact(8001, parcel);
+        } catch (SecurityException e) {
+            GamesClientImpl.handleSecurityException(this);
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package com.eltenix.analytics.internal.modues.analytics
+
+class ForwardStopActivityAction(private val facade: AnalyticsFacade) : () -> Unit {
+
+    override fun invoke() {
+        // Does nothing while the backend is not set, and no error is logged.
+        facade.backend?.stopActivity()
+    }
+}

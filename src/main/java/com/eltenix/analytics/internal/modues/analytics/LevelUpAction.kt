@@ -1,0 +1,27 @@
+package com.eltenix.analytics.internal.modues.analytics
+
+import com.eltenix.analytics.internal.domain.events.Resources2
+import com.eltenix.analytics.internal.validator.Validator
+import com.eltenix.analytics.internal.validator.ValidatorRules
+
+/**
+ * Class represent logic of 'levelUp' method
+ */
+class LevelUpAction(
+    private val facade: AnalyticsFacade,
+    private val level: Int,
+    private val parameters: Map<String, Long>
+) : () -> Unit {
+
+    override fun invoke() {
+        facade.backend?.let { backend ->
+            val resources = ValidatorRules.validateLevelUp(level, Resources2(parameters))
+            if (!Validator.isExcluded("lu", null) && resources != null) {
+                backend.setUserParameterWithValue(level, resources)
+            }
+        } ?: run {
+            // Only logs here; no level data is kept.
+            facade.logNotInitialized("levelUp")
+        }
+    }
+}

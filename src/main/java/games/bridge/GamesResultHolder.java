@@ -1,0 +1,20 @@
+package games.bridge;
+
+import com.google.android.gms.common.data.DataHolder;
+import com.google.android.gms.games.GameBuffer;
+import com.google.android.gms.games.GamesMetadata;
+
+public final class GamesResultHolder extends DataHolderResult implements GamesMetadata.LoadGamesResult {
+
+    public final GameBuffer games;
+
+    public GamesResultHolder(final DataHolder dh) {
+        super(dh);
+        this.games = new GameBuffer(dh);
+    }
+
+    @Override
+    public GameBuffer getGames() {
+        return this.games;
+    }
+}

@@ -1,0 +1,18 @@
+package games.bridge;
+
+import com.google.android.gms.common.api.internal.BaseImplementation;
+import com.google.android.gms.common.data.DataHolder;
+
+/**
+ * Wraps a loaded holder in AchievementsResultHolder. This class keeps no reference to the holder.
+ */
+public final class LoadResultHolder extends BaseResultHolder {
+    public LoadResultHolder(BaseImplementation.ResultHolder resultHolder) {
+        super(resultHolder);
+    }
+
+    @Override
+    public final void onHolderLoaded(DataHolder dataHolder) {
+        deliverResult(new AchievementsResultHolder(dataHolder));
+    }
+}

@@ -1,0 +1,16 @@
+package games.bridge;
+
+import com.google.android.gms.common.api.internal.BaseImplementation;
+import com.google.android.gms.common.data.DataHolder;
+
+public final class SingleDataHolderCallback extends BaseResultHolder {
+
+    @Override
+    public void onLeaderboardsLoaded(final DataHolder data) {
+        deliverResult(new LeaderboardsResultHolder(data));
+    }
+
+    public SingleDataHolderCallback(BaseImplementation.ResultHolder resultHolder) {
+        super(resultHolder);
+    }
+}
