@@ -3,10 +3,12 @@ package app.nearby;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.api.internal.BaseImplementation;
 
+import games.bridge.NoOpNotifier;
+
 /**
  * Completes a result holder with a plain Status.
  */
-public final class StatusResultNotifier extends ListenerNotifier {
+public final class StatusResultNotifier extends NoOpNotifier {
 
     public final Status status;
 
