@@ -11,7 +11,7 @@ public final class EventJsonUtils {
      */
     public static final JSONObject toJsonObject(Resources2 resources) throws JSONException {
         JSONObject json = new JSONObject();
-        for (Map.Entry<String, Long> entry : resources.amounts.entrySet()) {
+        for (Map.Entry<String, Long> entry : resources.getResources().entrySet()) {
             json.accumulate(entry.getKey(), entry.getValue());
         }
         return json;

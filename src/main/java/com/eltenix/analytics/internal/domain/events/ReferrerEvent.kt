@@ -24,7 +24,7 @@ class ReferrerEvent(
      */
     val timestamp: Long = System.currentTimeMillis()
 
-    override fun getJson(): String {
+    override val json: String get() {
         val jo = JSONObject()
         jo.accumulate("code", code)
         jo.accumulate("timestamp", timestamp)

@@ -2,7 +2,7 @@ package com.eltenix.analytics.internal.domain.events.correncyPayment
 
 import com.eltenix.analytics.internal.domain.events.DomainEvent
 import com.eltenix.analytics.internal.domain.events.EventJsonUtils
-import com.eltenix.analytics.internal.domain.events.Resources
+import com.eltenix.analytics.internal.domain.events.Resources2
 import org.json.JSONArray
 import org.json.JSONObject
 
@@ -10,7 +10,7 @@ internal data class PurchaseEvent(
     val level: Int,
     val sessionId: Long,
     val purchaseAmount: Long,
-    val purchasePrice: Resources,
+    val purchasePrice: Resources2,
     val purchaseType: String,
     val purchaseId: String,
     val inProgress: List<String>?,
@@ -23,7 +23,7 @@ internal data class PurchaseEvent(
      */
     val timestamp = System.currentTimeMillis()
 
-    override fun getJson(): String {
+    override val json: String get() {
         val jsonObject = JSONObject()
 
         // Each key is added once to a fresh object, so accumulate acts like put here.

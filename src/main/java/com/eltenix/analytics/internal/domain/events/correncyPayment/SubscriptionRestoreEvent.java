@@ -17,9 +17,9 @@ public final class SubscriptionRestoreEvent implements DomainEvent {
     public final String code;
     public final long sessionId;
     public final long timestamp;
-    public final List<SubscriptionTransaction> transactions;
+    public final List<Transaction> transactions;
 
-    public SubscriptionRestoreEvent(List<SubscriptionTransaction> transactions, long sessionId) {
+    public SubscriptionRestoreEvent(List<Transaction> transactions, long sessionId) {
         this.transactions = transactions;
         this.sessionId = sessionId;
         code = "sbsr";
@@ -42,10 +42,10 @@ public final class SubscriptionRestoreEvent implements DomainEvent {
             // The transactions array is always written, as [] when the list is empty. A null list
             // throws NullPointerException.
             JSONArray transactionsArray = new JSONArray();
-            for (SubscriptionTransaction subscriptionTransaction : transactions) {
+            for (Transaction subscriptionTransaction : transactions) {
                 JSONObject transactionJson = new JSONObject();
                 // The key is spelled productID here, unlike productId in the purchase events.
-                transactionJson.accumulate("productID", subscriptionTransaction.productId);
+                transactionJson.accumulate("productID", subscriptionTransaction.getProductID());
                 // transactionIds is a JSONArray and is nested as is.
                 transactionJson.accumulate("transactionIds", subscriptionTransaction.transactionIds);
                 transactionsArray.put(transactionJson);
@@ -68,10 +68,10 @@ public final class SubscriptionRestoreEvent implements DomainEvent {
             if (!transactions.isEmpty()) {
                 stringBuffer.append("\t transactions: \n");
             }
-            Iterator<SubscriptionTransaction> it = transactions.iterator();
+            Iterator<Transaction> it = transactions.iterator();
             while (it.hasNext()) {
-                SubscriptionTransaction next = it.next();
-                stringBuffer.append("\t\t productID: " + next.productId + '\n');
+                Transaction next = it.next();
+                stringBuffer.append("\t\t productID: " + next.getProductID() + '\n');
                 // The sub-heading and the do-while loop both run only for a non-empty id array.
                 // For three ids, indexes 0, 1 and 2 are printed.
                 if (next.transactionIds.length() != 0) {

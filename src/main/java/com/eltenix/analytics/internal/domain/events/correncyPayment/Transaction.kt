@@ -7,5 +7,5 @@ import org.json.JSONArray
  */
 internal data class Transaction(
     var productID: String,
-    var transactionIds: JSONArray
+    @JvmField var transactionIds: JSONArray
 )

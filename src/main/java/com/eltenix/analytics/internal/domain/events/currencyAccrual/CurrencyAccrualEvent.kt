@@ -1,11 +1,8 @@
 package com.eltenix.analytics.internal.domain.events.currencyAccrual
 
-import com.eltenix.analytics.external.analytics.TextBuilders
 import com.eltenix.analytics.internal.domain.events.DomainEvent
-import com.eltenix.analytics.internal.domain.events.EventFormatter
 import com.eltenix.analytics.internal.domain.events.EventJsonUtils
 import com.eltenix.analytics.internal.domain.events.Resources2
-import util.TextUtils
 import org.json.JSONObject
 
 internal class CurrencyAccrualEvent(
@@ -19,11 +16,11 @@ internal class CurrencyAccrualEvent(
      * differ only in time compare equal.
      */
     var timestamp: Long = System.currentTimeMillis()
-    override fun getCode(): String {
+    override val code: String get() {
         return "ca"
     }
 
-    override fun getJson(): String {
+    override val json: String get() {
         val mainJsonObject = JSONObject()
         // On a fresh JSONObject, accumulate behaves like put. A key is only turned into an array
         // if it is accumulated twice.
@@ -80,7 +77,7 @@ internal class CurrencyAccrualEvent(
         val builder = StringBuffer()
         builder.append("\n\t code: ca\n")
         builder.append(
-            EventFormatter.appendLine(TextUtils.builderOf("\t timestamp: "), timestamp, '\n', builder)
+            StringBuilder("\t timestamp: ").append(timestamp).append('\n')
                 .append("\t level: ").append(level).append('\n').toString()
         )
         builder.append("\t sessionId: $sessionId\n")
@@ -102,12 +99,12 @@ internal class CurrencyAccrualEvent(
     fun appendEntries(collection: Map<String, Resources2>, builder: StringBuffer) {
         for ((key, value) in collection) {
             builder.append(
-                TextBuilders.startWith("\t\tsource: ").append(key)
+                StringBuilder("\t\tsource: ").append(key)
                     .append(" \n\t\tresources:\n").toString()
             )
             for ((key1, value1) in value.resources) {
                 builder.append(
-                    TextBuilders.startWith("\t\t\tresource: ")
+                    StringBuilder("\t\t\tresource: ")
                         .append(key1).append(" amount: ").append(value1)
                         .append(" \n").toString()
                 )

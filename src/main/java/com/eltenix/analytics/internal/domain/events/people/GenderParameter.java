@@ -7,7 +7,7 @@ public final class GenderParameter extends PeopleParameter {
     public DTDGender gender;
     
     public GenderParameter(DTDGender gender) {
-        super(null);
+        super();
         this.gender = gender;
     }
     

@@ -9,7 +9,7 @@ public final class LongParameter extends PeopleParameter {
     public long value;
     
     public LongParameter(long value) {
-        super(null);
+        super();
         this.value = value;
     }
     

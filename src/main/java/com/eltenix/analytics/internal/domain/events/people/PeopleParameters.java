@@ -3,11 +3,11 @@ package com.eltenix.analytics.internal.domain.events.people;
 public final class PeopleParameters {
 
     /**
-     * An empty parameter yields null, as does any unlisted type.
+     * An empty parameter yields null; any unlisted type throws NoWhenBranchMatchedException.
      */
     public static final Object extractValue(PeopleParameter parameter) {
         if ((parameter instanceof PeopleParameterString)) {
-            return ((PeopleParameterString)parameter).value;
+            return ((PeopleParameterString)parameter).getValue();
         }
         else if ((parameter instanceof PeopleParameterBoolean)) {
             return ((PeopleParameterBoolean)parameter).value;
@@ -25,10 +25,9 @@ public final class PeopleParameters {
             return null;
         }
         else {
-            // Any unlisted subtype reaches this call; if it returns, null is the result.
-            kotlin.collections.builders.a_2.b();
+            // Any unlisted subtype reaches this branch and throws.
+            throw new kotlin.NoWhenBranchMatchedException();
         }
-        return null;
     }
     
     public static final PeopleParameterDouble toDoubleParameter(PeopleParameter parameter) {

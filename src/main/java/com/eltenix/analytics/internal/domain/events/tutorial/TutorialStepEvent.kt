@@ -40,7 +40,7 @@ data class TutorialStepEvent(
             return jsonObject.toString()
         }
 
-    override fun toString() = StringBuffer().apply {
+    override fun toString() = StringBuilder().apply {
         append("\t timestamp: ").append(timestamp).appendLine()
             .append("\t level: ").append(level).appendLine()
             .append("\t sessionId: ").append(sessionId).appendLine()

@@ -8,8 +8,6 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
 
-import kotlin.text.StringsKt;
-
 public final class RootDetector {
 
     /**
@@ -81,7 +79,7 @@ public final class RootDetector {
         public final boolean isRooted() {
             try {
                 String tags = Build.TAGS;
-                if (!(tags != null && StringsKt.s(tags, "test-keys"))) {
+                if (!(tags != null && tags.contains("test-keys"))) {
                     if (!hasSuBinaryFile()) {
                         if (!hasWhichSu()) {
                             return false;
