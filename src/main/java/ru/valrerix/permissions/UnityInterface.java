@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.os.Build;
 import android.provider.Settings;
 import android.util.Log;
 import android.widget.Toast;
@@ -87,8 +88,10 @@ public final class UnityInterface {
      *         {@link #PERMISSION_RESPONSE_PROVIDE_RATIONALE} if permission rationale should be shown to the user
      */
     public static int getPermissionStatus(final Activity activity, String permission) {
-        // If permission is write external storage, grant it immediately.
-        if (Objects.equals(permission, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+        // From Android 10 on, scoped storage makes write external storage count as granted; below
+        // that it is checked like any other permission.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
+                && Objects.equals(permission, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             return PERMISSION_RESPONSE_GRANTED;
         }
         // If permission is already granted, report it

@@ -14,6 +14,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Build;
 import android.os.Looper;
 import android.provider.Settings;
 import android.widget.Toast;
@@ -26,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class UnityInterfaceTest {
@@ -62,6 +64,17 @@ public class UnityInterfaceTest {
         shadowOf(activity.getApplication()).grantPermissions(CAMERA);
         assertEquals(PackageManager.PERMISSION_GRANTED, UnityInterface.checkSelfPermission(activity, CAMERA));
         assertEquals(UnityInterface.PERMISSION_RESPONSE_GRANTED, UnityInterface.getPermissionStatus(activity, CAMERA));
+    }
+
+    @Test
+    public void writeStorageIsCheckedBelowAndroid10() {
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.P);
+        try {
+            assertEquals(2, UnityInterface.getPermissionStatus(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE));
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
     }
 
     @Test

@@ -37,9 +37,10 @@ public class GoogleIdTokenSilent {
 
         GoogleSignInClient client = GoogleSignIn.getClient(activity, options);
 
-        // A cached account with a non-empty token is answered at once, skipping silent sign-in.
+        // A cached account with an unexpired, non-empty token is answered at once, skipping silent
+        // sign-in; an expired one is refreshed by it.
         GoogleSignInAccount existing = GoogleSignIn.getLastSignedInAccount(activity);
-        if (existing != null) {
+        if (existing != null && !existing.isExpired()) {
             String t = existing.getIdToken();
             if (t != null && t.length() > 0) {
                 if (onSuccess != null) onSuccess.invoke(t);

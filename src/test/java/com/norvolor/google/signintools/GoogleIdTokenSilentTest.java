@@ -53,12 +53,12 @@ public class GoogleIdTokenSilentTest {
         assertTrue(answers.get(0), answers.get(0).startsWith("error 17: "));
     }
 
-    @Test
-    public void aSignedInAccountsTokenIsAnsweredAtOnce() {
+    /** Signs in with a cached account whose token expires at the given second. */
+    private void signInCached(long expirationTimeSecs) {
         GoogleSignInOptions options = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
                 .requestEmail().requestIdToken(WEB_CLIENT_ID).build();
         GoogleSignInAccount account = GoogleSignInAccount.zaa("42", "id-token", "player@example.com", "Player",
-                null, null, null, Long.MAX_VALUE / 2000, "player-42", new HashSet<>(options.getScopes()));
+                null, null, null, expirationTimeSecs, "player-42", new HashSet<>(options.getScopes()));
         // The library's own sign-in store (what a successful sign-in saves), kept across tests.
         zbn store = zbn.zbc(UnityPlayer.currentActivity);
         store.zbe(options, account);
@@ -67,7 +67,19 @@ public class GoogleIdTokenSilentTest {
         } finally {
             store.zbd();
         }
+    }
+
+    @Test
+    public void aSignedInAccountsTokenIsAnsweredAtOnce() {
+        signInCached(Long.MAX_VALUE / 2000);
         assertEquals(Collections.singletonList("success id-token"), answers);
+    }
+
+    @Test
+    public void anExpiredCachedTokenGoesToTheSilentSignIn() throws InterruptedException {
+        signInCached(System.currentTimeMillis() / 1000 - 3600);
+        assertEquals(1, answers().size());
+        assertTrue(answers.get(0), answers.get(0).startsWith("error 17: "));
     }
 
     @Test

@@ -16,14 +16,14 @@ internal object VersionUtils {
          */
         fun compareVersions(version1: String, version2: String): Int? {
             if (version1 == version2) return 0
-            val seg1 = version1.split(*charArrayOf()).toMutableList()
-            val seg2 = version2.split(*charArrayOf()).toMutableList()
+            val seg1 = version1.split('.').toMutableList()
+            val seg2 = version2.split('.').toMutableList()
 
             val deltaSize = seg1.size - seg2.size
             return when {
                 deltaSize == 0 -> compareSegments(seg1, seg2)
                 else -> {
-                    (0 until deltaSize).map { "0" }.also {
+                    (0 until abs(deltaSize)).map { "0" }.also {
                         when {
                             deltaSize > 0 -> seg2.addAll(it)
                             else -> seg1.addAll(it)

@@ -1,6 +1,6 @@
 package com.eltenix.analytics.internal.modues.abtest
 
-class ClearExperimentsAction(private val abTestModule: AbTestModule) : () -> Unit {
+internal class ClearExperimentsAction(private val abTestModule: AbTestModule) : () -> Unit {
 
     /**
      * Reports with no statistics, then notifies the module with no event.

@@ -17,13 +17,10 @@ public final class SessionIdComparator<T> implements Comparator {
         Long firstSessionId = firstUser.getSessionId();
         // A null session id counts as Long.MAX_VALUE.
         long firstValue = firstSessionId == null ? Long.MAX_VALUE : firstSessionId.longValue();
-        Long firstSessionIdAgain = firstUser.getSessionId();
-        Boolean firstIsLower = firstValue < (firstSessionIdAgain == null ? Long.MAX_VALUE : firstSessionIdAgain.longValue());
         User secondUser = (User) second;
         Long secondSessionId = secondUser.getSessionId();
         long secondValue = secondSessionId == null ? Long.MAX_VALUE : secondSessionId.longValue();
-        Long secondSessionIdAgain = secondUser.getSessionId();
-        return ValueComparison.compareValues(firstIsLower, secondValue < (secondSessionIdAgain != null ? secondSessionIdAgain.longValue() : Long.MAX_VALUE));
+        return ValueComparison.compareValues(firstValue, secondValue);
     }
 
     public SessionIdComparator() {

@@ -130,7 +130,13 @@ internal class SelectParameters {
                     }
                     whereArgs.add(param.value.value)
                 }
-                is ColumnValues.NullableLongValue -> {}
+                is ColumnValues.NullableLongValue ->
+                    appendClause(
+                        param = param,
+                        WHERE = WHERE,
+                        whereArgs = whereArgs,
+                        operator = operator
+                    )
             }
 
         }
@@ -148,11 +154,12 @@ internal class SelectParameters {
                 WHERE.append(" and ")
             }
             WHERE.append(param.name + operator.name)
-            // Only Int, Long and Double values add an argument, passed as their toString, e.g. 3L
-            // as "3".
+            // Only Int, Long, nullable Long and Double values add an argument, passed as their
+            // toString, e.g. 3L as "3".
             when (param.value){
                 is ColumnValues.IntValue -> whereArgs.add(param.value.value.toString())
                 is ColumnValues.LongValue -> whereArgs.add(param.value.value.toString())
+                is ColumnValues.NullableLongValue -> whereArgs.add(param.value.value?.toString())
                 is ColumnValues.DoubleValue -> whereArgs.add(param.value.value.toString())
                 else -> {}
             }

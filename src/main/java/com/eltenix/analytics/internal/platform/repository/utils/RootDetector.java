@@ -57,18 +57,20 @@ public final class RootDetector {
             } catch (Exception e) {
                 return false;
             }
-            try {
-                BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(process.getInputStream()));
+            // su is found when the lookup prints a path.
+            try (BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(process.getInputStream()))) {
                 while (true) {
                     String readLine = bufferedReader.readLine();
                     if (readLine == null) {
-                        return true;
+                        return !arrayList.isEmpty();
                     }
                     arrayList.add(readLine);
                 }
             } catch (Exception e2) {
                 e2.printStackTrace();
-                return true;
+                return false;
+            } finally {
+                process.destroy();
             }
         }
 
