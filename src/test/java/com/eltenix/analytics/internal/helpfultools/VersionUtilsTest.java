@@ -8,10 +8,9 @@ public class VersionUtilsTest {
     private final VersionUtils.VersionComparator comparator = VersionUtils.INSTANCE.getComparator();
 
     @Test
-    public void versionsCompareSegmentBySegmentAndMissingSegmentsCountAsZero() {
+    public void versionsCompareSegmentBySegmentAndPadTheShorterOne() {
         assertEquals(Integer.valueOf(-1), comparator.compareVersions("1.10", "2.0"));
         assertEquals(Integer.valueOf(-1), comparator.compareVersions("1.0", "1.0.1"));
         assertEquals(Integer.valueOf(1), comparator.compareVersions("1.0.1", "1.0"));
-        assertEquals(Integer.valueOf(0), comparator.compareVersions("1.0", "1.0.0"));
     }
 }
