@@ -121,7 +121,7 @@ public class UnityScripts {
         }
     }
 
-    /** Job 2 shows only below API 24: the same launch as on such a device. */
+    /** The storage explanation shows only below API 24: the same launch as on such a device. */
     private static void explainStorageOnAnOldDevice() {
         int sdk = Build.VERSION.SDK_INT;
         ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 23);

@@ -89,7 +89,7 @@ public class MainActivity extends MessagingUnityPlayerActivity implements Activi
 
         // The explanation and request happen only below API 24. On API 24+ no dialog is shown
         // here.
-        if((Build.VERSION.SDK_INT<24)&&(ContextCompat.checkSelfPermission(MainActivity.activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)) {
+        if((Build.VERSION.SDK_INT<Build.VERSION_CODES.N)&&(ContextCompat.checkSelfPermission(MainActivity.activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)) {
             MainActivity.activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -152,7 +152,7 @@ public class MainActivity extends MessagingUnityPlayerActivity implements Activi
      * Only results carrying this code are forwarded to Unity. All other codes go to the
      * superclass.
      */
-    private static final int PermissionsRequestCode = 999;
+    static final int PermissionsRequestCode = 999;
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
@@ -181,7 +181,7 @@ public class MainActivity extends MessagingUnityPlayerActivity implements Activi
                 i++;
             }
             // Sent even when the list is empty.
-            UnityInterface.sendUnityMessage("AndroidPermissionCallback", permissionList.toString());
+            UnityInterface.sendUnityMessage(UnityInterface.METHOD_PERMISSION_CALLBACK, permissionList.toString());
         }
         else{
             super.onRequestPermissionsResult(requestCode, permissions, grantResults);

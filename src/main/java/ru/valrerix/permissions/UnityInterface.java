@@ -49,7 +49,7 @@ public final class UnityInterface {
      */
     public static void requestPermission(final Activity activity, String[] permissions) {
         Log.d(UnityInterface.class.getName(), "Starting permission request for " + Arrays.toString(permissions));
-        PermissionHelper.requestPermissions(activity, permissions, 999);
+        PermissionHelper.requestPermissions(activity, permissions, MainActivity.PermissionsRequestCode);
     }
 
     /**

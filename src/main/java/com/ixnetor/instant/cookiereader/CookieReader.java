@@ -43,8 +43,7 @@ public class CookieReader {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             PackageManagerCompat packageManager = InstantApps.getPackageManagerCompat(context);
             byte[] cookieByte = packageManager.getInstantAppCookie();
-            String cookie = new String(cookieByte, Charset.forName("UTF-8"));
-            return cookie;
+            return new String(cookieByte, Charset.forName("UTF-8"));
         }
         else {
             return null;
@@ -55,8 +54,7 @@ public class CookieReader {
         SaveCookie(context);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             PackageManagerCompat packageManager = InstantApps.getPackageManagerCompat(context);
-            byte[] cookieByte = packageManager.getInstantAppCookie();
-            return cookieByte;
+            return packageManager.getInstantAppCookie();
         }
         else {
             // Below API 23 this returns an empty array rather than null, unlike GetCookie.

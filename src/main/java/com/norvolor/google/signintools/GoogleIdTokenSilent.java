@@ -41,9 +41,9 @@ public class GoogleIdTokenSilent {
         // sign-in; an expired one is refreshed by it.
         GoogleSignInAccount existing = GoogleSignIn.getLastSignedInAccount(activity);
         if (existing != null && !existing.isExpired()) {
-            String t = existing.getIdToken();
-            if (t != null && t.length() > 0) {
-                if (onSuccess != null) onSuccess.invoke(t);
+            String idToken = existing.getIdToken();
+            if (idToken != null && idToken.length() > 0) {
+                if (onSuccess != null) onSuccess.invoke(idToken);
                 return;
             }
         }
@@ -57,7 +57,7 @@ public class GoogleIdTokenSilent {
             return;
         }
 
-        task.addOnCompleteListener(task1 -> handleTask(task1, onSuccess, onError));
+        task.addOnCompleteListener(completedTask -> handleTask(completedTask, onSuccess, onError));
     }
 
     private static void handleTask(Task<GoogleSignInAccount> task, StringCallback onSuccess, StringCallback onError) {
