@@ -67,7 +67,7 @@ internal class AnalyticsEventRouter(
     private var sdkStarted = false
     private var identifiersUpdateListener: ((updatedTime: Long) -> Unit)? = null
 
-    override fun getSessionNumber(): Int = projectService.paramsCount()
+    override fun getEventParamsCount(): Int = projectService.paramsCount()
 
     /**
      * Renames the stored user fromUserId to toUserId. It is refused when fromUserId is not stored,

@@ -19,8 +19,8 @@ class AnalyticsFacade {
      * */
     var backend: AnalyticsModule? = null
 
-    val eventParamsCount2: Int
-        get() = backend?.getSessionNumber() ?: ConfigEntry.setDefaultConfiguration().eventParamsCount
+    val eventParamsCount: Int
+        get() = backend?.getEventParamsCount() ?: ConfigEntry.setDefaultConfiguration().eventParamsCount
 
     /**
      * Sends stored tracking events data to server.

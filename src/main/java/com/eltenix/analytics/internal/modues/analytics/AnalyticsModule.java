@@ -24,7 +24,7 @@ import org.json.JSONObject;
  */
 public interface AnalyticsModule {
 
-    int getSessionNumber();
+    int getEventParamsCount();
 
     void onActivityChanged(Function1<? super Boolean, Unit> listener);
 
