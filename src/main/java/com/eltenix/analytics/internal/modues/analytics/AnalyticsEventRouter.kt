@@ -73,7 +73,7 @@ internal class AnalyticsEventRouter(
      * Renames the stored user fromUserId to toUserId. It is refused when fromUserId is not stored,
      * when toUserId equals the device identifier, or when both ids are equal.
      */
-    override fun trackCustomEvent(fromUserId: String, toUserId: String) {
+    override fun replaceUserId(fromUserId: String, toUserId: String) {
         val allUsers = userService.getAllUsers()
         val fromUser = allUsers.find { it.userId == fromUserId } ?: run {
             Logger.warning("The userId: [$fromUserId] not found!\n" +
@@ -127,7 +127,7 @@ internal class AnalyticsEventRouter(
      * Switches the active user to userId. It returns silently when there is no active user. An
      * empty userId while the default user is already active is refused.
      */
-    override fun setAppVersion(userId: String) {
+    override fun setUserId(userId: String) {
         val previousUserId = userService.getActiveUserId() ?: return
         if (previousUserId == userId) {
             Logger.warning("The current userId is equal to the new userId [$userId]!")
@@ -432,9 +432,8 @@ internal class AnalyticsEventRouter(
      * accruals, sends the buffer, drops level resources and turns aggregation off. Setting the
      * same value just reassigns it.
      */
-    override fun setSessionTimeout(sessionIdleTimeoutMillisecond: Int) {
+    override fun setCurrentLevel(level: Int) {
         val curUserId = userService.getActiveUserId()
-        val level = sessionIdleTimeoutMillisecond
         if (level != userService.userLevel) {
             flushCurrencyAccrual()
             reportService.sendBufferedEvents()
@@ -442,7 +441,7 @@ internal class AnalyticsEventRouter(
             userService.resourceAggregation(false)
         }
         userService.userLevel = level
-        Logger.info("Set level [${sessionIdleTimeoutMillisecond}] for user [${curUserId ?: ""}]")
+        Logger.info("Set level [${level}] for user [${curUserId ?: ""}]")
     }
 
     override fun setStringListener(stringListener: ((key: String) -> Unit)) {
@@ -602,7 +601,7 @@ internal class AnalyticsEventRouter(
     override fun setUserAttribute(customBalance: Resources2) {
         val sessionId = activityService.sessionId ?: return
 
-        // CurrentBalance is sent once per active user until the mark is reset, as setAppVersion
+        // CurrentBalance is sent once per active user until the mark is reset, as setUserId
         // does for counted, non-default users.
         if (userService.isBalanceSentForActiveUser) {
             Logger.warning("The CurrentBalance event is already sent, in this game session")
@@ -726,7 +725,7 @@ internal class AnalyticsEventRouter(
         }
     }
 
-    override fun setSessionNumber(number: Int) {
+    override fun trackTutorial(number: Int) {
         val sessionId = activityService.sessionId
         // Each tutorial step is reported once. A missing session also falls through to the
         // warning.
@@ -745,13 +744,13 @@ internal class AnalyticsEventRouter(
         }
     }
 
-    override fun setUserId(userId: String) {
+    override fun trackSocialNetworkConnect(socialNetwork: String) {
         val sessionId = activityService.sessionId ?: return
         eventsService.addEvent(
             SocialNetworkEvent(
                 userService.userLevel,
                 sessionId,
-                userId,
+                socialNetwork,
                 locationNames
             )
         )

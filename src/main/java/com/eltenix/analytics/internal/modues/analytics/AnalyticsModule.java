@@ -45,13 +45,13 @@ public interface AnalyticsModule {
      */
     void sendJsonEvents(List<? extends JSONObject> events);
 
-    void setAppVersion(String appVersion);
+    void setUserId(String userId);
 
     void setReferralProperties(Map<DTDReferralProperty, String> properties);
 
-    void setSessionNumber(int sessionNumber);
+    void trackTutorial(int step);
 
-    void setSessionTimeout(int timeout);
+    void setCurrentLevel(int level);
 
     void setStringListener(Function1<? super String, Unit> listener);
 
@@ -59,7 +59,7 @@ public interface AnalyticsModule {
 
     void setUserAttribute(Resources2 property);
 
-    void setUserId(String userId);
+    void trackSocialNetworkConnect(String socialNetwork);
 
     void setUserParameterWithValue(int index, Resources2 parameter);
 
@@ -71,7 +71,7 @@ public interface AnalyticsModule {
 
     void trackAdImpression(ValidateAdImpressionData data);
 
-    void trackCustomEvent(String eventName, String parameter2);
+    void replaceUserId(String fromUserId, String toUserId);
 
     void trackCustomEventWithParameter(String eventName, String key, long value, Resources2 unit);
 
