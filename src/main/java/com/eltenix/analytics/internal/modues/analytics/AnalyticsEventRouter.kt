@@ -275,8 +275,8 @@ internal class AnalyticsEventRouter(
         sdkStarted = true
     }
 
-    override fun onActivityChanged(trackingChanged: ((isTracking: Boolean) -> Unit)) {
-        trackingChanged(projectService.trackingAvailable)
+    override fun getTrackingAvailability(callback: ((isTracking: Boolean) -> Unit)) {
+        callback(projectService.trackingAvailable)
     }
 
     fun setIdentifiersUpdateListener(listener: ((updatedTime: Long) -> Unit)?){
@@ -360,20 +360,20 @@ internal class AnalyticsEventRouter(
         }
     }
 
-    override fun onDeviceIdChanged(deviceIdUpdated: ((deviceId: String) -> Unit)){
-        deviceIdUpdated(projectService.obfuscatedAccountId)
+    override fun getObfuscatedAccountId(callback: ((accountId: String) -> Unit)){
+        callback(projectService.obfuscatedAccountId)
     }
 
-    override fun onUserIdChanged(userIdUpdated: ((userId: String) -> Unit)){
-        userIdUpdated(projectService.SDKVersion)
+    override fun getSdkVersion(callback: ((sdkVersion: String) -> Unit)){
+        callback(projectService.SDKVersion)
     }
 
-    override fun onTrackingChanged(trackingChanged: ((isTracking: Boolean) -> Unit)){
-        trackingChanged(subscriptionService.isNeedRestoreHistory)
+    override fun isRestoreTransactionHistoryRequired(callback: ((isRequired: Boolean) -> Unit)){
+        callback(subscriptionService.isNeedRestoreHistory)
     }
 
-    override fun onSessionIdChanged(sessionIdUpdated: ((String) -> Unit)) {
-        sessionIdUpdated(userService.getActiveUserId() ?: "")
+    override fun getUserId(callback: ((userId: String) -> Unit)) {
+        callback(userService.getActiveUserId() ?: "")
     }
 
     /**
@@ -418,8 +418,8 @@ internal class AnalyticsEventRouter(
         peopleService.removeInactiveUsers(users)
     }
 
-    override fun onLevelChanged(levelChanged: ((level: Int) -> Unit)){
-        levelChanged(userService.userLevel)
+    override fun getCurrentLevel(callback: ((level: Int) -> Unit)){
+        callback(userService.userLevel)
     }
 
     override fun notifyEltenixId() {
@@ -444,8 +444,8 @@ internal class AnalyticsEventRouter(
         Logger.info("Set level [${level}] for user [${curUserId ?: ""}]")
     }
 
-    override fun setStringListener(stringListener: ((key: String) -> Unit)) {
-        stringListener(projectService.deviceIdentifiers.getDeviceIdentifier())
+    override fun getDeviceId(callback: ((deviceId: String) -> Unit)) {
+        callback(projectService.deviceIdentifiers.getDeviceIdentifier())
     }
 
     /**

@@ -19,24 +19,24 @@ import kotlin.jvm.functions.Function1;
 import org.json.JSONObject;
 
 /**
- * Listeners are Kotlin Function1 callbacks, so a Java lambda passed to any on...Changed or
- * setStringListener method must return Unit.INSTANCE.
+ * Callbacks are Kotlin Function1 values, so a Java lambda passed to any get... or
+ * isRestoreTransactionHistoryRequired method must return Unit.INSTANCE.
  */
 public interface AnalyticsModule {
 
     int getEventParamsCount();
 
-    void onActivityChanged(Function1<? super Boolean, Unit> listener);
+    void getTrackingAvailability(Function1<? super Boolean, Unit> callback);
 
-    void onDeviceIdChanged(Function1<? super String, Unit> listener);
+    void getObfuscatedAccountId(Function1<? super String, Unit> callback);
 
-    void onLevelChanged(Function1<? super Integer, Unit> listener);
+    void getCurrentLevel(Function1<? super Integer, Unit> callback);
 
-    void onSessionIdChanged(Function1<? super String, Unit> listener);
+    void getUserId(Function1<? super String, Unit> callback);
 
-    void onTrackingChanged(Function1<? super Boolean, Unit> listener);
+    void isRestoreTransactionHistoryRequired(Function1<? super Boolean, Unit> callback);
 
-    void onUserIdChanged(Function1<? super String, Unit> listener);
+    void getSdkVersion(Function1<? super String, Unit> callback);
 
     void sendBufferedEvents();
 
@@ -53,7 +53,7 @@ public interface AnalyticsModule {
 
     void setCurrentLevel(int level);
 
-    void setStringListener(Function1<? super String, Unit> listener);
+    void getDeviceId(Function1<? super String, Unit> callback);
 
     void setTrackingEnabled(boolean enabled);
 

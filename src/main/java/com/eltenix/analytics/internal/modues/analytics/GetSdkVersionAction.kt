@@ -10,7 +10,7 @@ class GetSdkVersionAction(
 
     override fun invoke() {
         // Without a backend the callback still fires with an empty string, and an error is logged.
-        facade.backend?.onUserIdChanged(callback) ?: run {
+        facade.backend?.getSdkVersion(callback) ?: run {
             callback.invoke("")
             facade.logNotInitialized("getSDKVersion")
         }

@@ -10,7 +10,7 @@ class GetTrackingAvailabilityAction(
 
     override fun invoke() {
         // Without a backend the callback receives true, and an error is logged.
-        facade.backend?.onActivityChanged(callback) ?: run {
+        facade.backend?.getTrackingAvailability(callback) ?: run {
             callback.invoke(true)
             facade.logNotInitialized("getTrackingAvailability")
         }

@@ -10,7 +10,7 @@ class GetUserIdAction(
 
     override fun invoke() {
         // Without a backend the callback still fires with an empty string, and an error is logged.
-        facade.backend?.onSessionIdChanged(callback) ?: run {
+        facade.backend?.getUserId(callback) ?: run {
             callback.invoke("")
             facade.logNotInitialized("getUserId")
         }

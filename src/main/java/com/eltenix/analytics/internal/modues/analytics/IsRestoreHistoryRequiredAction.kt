@@ -10,7 +10,7 @@ class IsRestoreHistoryRequiredAction(
 
     override fun invoke() {
         // Without a backend the callback receives false, and an error is logged.
-        facade.backend?.onTrackingChanged(callback) ?: run {
+        facade.backend?.isRestoreTransactionHistoryRequired(callback) ?: run {
             callback.invoke(false)
             facade.logNotInitialized("isRestoreTransactionHistoryRequired")
         }
