@@ -543,7 +543,7 @@ internal class AnalyticsEventRouter(
         )
     }
 
-    override fun trackCustomEventWithParameter(realCurrencyName: String, realCurrencyType: String, realCurrencyAmount: Long, customCurrency: Resources2) {
+    override fun trackVirtualCurrencyPayment(purchaseId: String, purchaseType: String, purchaseAmount: Long, customCurrency: Resources2) {
         val sessionId = activityService.sessionId ?: return
         val level = userService.userLevel
 
@@ -562,11 +562,11 @@ internal class AnalyticsEventRouter(
         }
 
         eventsService.addEvent(
-            VirtualPaymentEvent(level, sessionId, realCurrencyAmount, customCurrency, realCurrencyType, realCurrencyName, locationNames)
+            VirtualPaymentEvent(level, sessionId, purchaseAmount, customCurrency, purchaseType, purchaseId, locationNames)
         )
     }
 
-    override fun setUserParameterWithValue(level: Int, customParameters: Resources2) {
+    override fun trackLevelUp(level: Int, customParameters: Resources2) {
         val sessionId = activityService.sessionId ?: return
 
         // Accruals are flushed under the old level before the level changes.
@@ -598,7 +598,7 @@ internal class AnalyticsEventRouter(
         currencyAccrualService.removeResourcesForActiveUser()
     }
 
-    override fun setUserAttribute(customBalance: Resources2) {
+    override fun trackCurrentBalance(customBalance: Resources2) {
         val sessionId = activityService.sessionId ?: return
 
         // CurrentBalance is sent once per active user until the mark is reset, as setUserId
@@ -705,7 +705,7 @@ internal class AnalyticsEventRouter(
         }
     }
 
-    override fun sendJsonEvents(purchases: List<JSONObject>) {
+    override fun trackSubscriptionHistory(purchases: List<JSONObject>) {
         if (subscriptionService.isNeedRestoreHistory){
             val sessionId = activityService.sessionId
             if (sessionId == null){

@@ -62,7 +62,7 @@ class AnalyticsFacade {
             // The event is dropped when validation returns null or "vp" is excluded for this
             // purchase id.
             if (null != eventParams && !Validator.isExcluded("vp", purchaseId)) {
-                backend!!.trackCustomEventWithParameter(
+                backend!!.trackVirtualCurrencyPayment(
                     eventParams.purchaseId,
                     eventParams.purchaseType,
                     valueL,

@@ -43,7 +43,7 @@ public interface AnalyticsModule {
     /**
      * The wildcard element type accepts lists of any JSONObject subtype.
      */
-    void sendJsonEvents(List<? extends JSONObject> events);
+    void trackSubscriptionHistory(List<? extends JSONObject> purchases);
 
     void setUserId(String userId);
 
@@ -57,11 +57,11 @@ public interface AnalyticsModule {
 
     void setTrackingEnabled(boolean enabled);
 
-    void setUserAttribute(Resources2 property);
+    void trackCurrentBalance(Resources2 balance);
 
     void trackSocialNetworkConnect(String socialNetwork);
 
-    void setUserParameterWithValue(int index, Resources2 parameter);
+    void trackLevelUp(int level, Resources2 resources);
 
     void startActivity();
 
@@ -73,7 +73,7 @@ public interface AnalyticsModule {
 
     void replaceUserId(String fromUserId, String toUserId);
 
-    void trackCustomEventWithParameter(String eventName, String key, long value, Resources2 unit);
+    void trackVirtualCurrencyPayment(String purchaseId, String purchaseType, long amount, Resources2 resources);
 
     /**
      * The wildcard value type accepts maps such as Map<String, Integer> without copying into

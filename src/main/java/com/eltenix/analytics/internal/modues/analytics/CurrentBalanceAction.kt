@@ -17,7 +17,7 @@ internal class CurrentBalanceAction(
             // the result is null or "cb" is excluded.
             val resources = ValidatorRules.validateCurrentBalance(Resources2(balance))
             if (!Validator.isExcluded("cb", null) && resources != null) {
-                service.setUserAttribute(resources)
+                service.trackCurrentBalance(resources)
             }
         }
     }

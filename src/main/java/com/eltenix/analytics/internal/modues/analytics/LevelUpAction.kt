@@ -17,7 +17,7 @@ class LevelUpAction(
         facade.backend?.let { backend ->
             val resources = ValidatorRules.validateLevelUp(level, Resources2(parameters))
             if (!Validator.isExcluded("lu", null) && resources != null) {
-                backend.setUserParameterWithValue(level, resources)
+                backend.trackLevelUp(level, resources)
             }
         } ?: run {
             // Only logs here; no level data is kept.

@@ -16,7 +16,7 @@ internal class SubscriptionHistoryAction(
             // cancel notice.
             val json = ValidatorRules.validateSubscriptionHistory(history)
             if (json != null && !Validator.isExcluded("sbsr", null)) {
-                service.sendJsonEvents(json)
+                service.trackSubscriptionHistory(json)
             }
         }
     }
