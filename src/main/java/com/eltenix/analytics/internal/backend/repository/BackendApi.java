@@ -7,26 +7,26 @@ import com.eltenix.analytics.internal.modues.messaging.objects.MessagingResponse
 import org.json.JSONException;
 
 /**
- * Backend calls that each take an explicit BackendMessage of parameters. ConfigSource offers the
- * first four lookups keyed by user id alone.
+ * Backend calls that each take an explicit BackendMessage of parameters. ConfigSource parses the
+ * response bodies of the first four.
  */
 public interface BackendApi {
 
-    BackendData getAbTests(String userId, BackendMessage params);
+    BackendData getIdentification(String appId, BackendMessage params);
 
-    OfferResponse getReport(String userId, BackendMessage params);
+    OfferResponse getOffer(String appId, BackendMessage params);
 
-    BackendConfig getConfig(String userId, BackendMessage params);
+    BackendConfig getConfig(String appId, BackendMessage params);
 
-    BackendResponse getBackendResponse(String userId, BackendMessage params);
+    BackendResponse getExperiments(String appId, BackendMessage params);
 
-    DTDVerifyResponse verify(String receiptId, BackendMessage params);
+    DTDVerifyResponse verify(String appId, BackendMessage params);
 
-    ReportResult createRequestBuilder(String userId, BackendMessage params, String endpoint);
+    ReportResult sendReport(String appId, BackendMessage params, String requestIdentifier);
 
     /**
      * This is the only call here declared to throw JSONException to its caller.
      */
-    MessagingResponse fetchMessage(String userId, BackendMessage params) throws JSONException;
+    MessagingResponse fetchMessage(String appId, BackendMessage params) throws JSONException;
 
 }

@@ -168,7 +168,7 @@ internal class BackendRepositoryImpl(
         }
     }
 
-    override fun getAbTests(appId: String, message: BackendMessage): BackendData {
+    override fun getIdentification(appId: String, message: BackendMessage): BackendData {
         val r = network.post("${getBaseUrl()}/v2/analytics/identification")
         r.setQueryParam("appId", appId)
         r.setContent(bodyEncoder.encode(message.data, message.identifiers))
@@ -177,7 +177,7 @@ internal class BackendRepositoryImpl(
         // here and falls through to IdentificationUnknown.
         return when (val response = r.build().send()) {
             is Response.ResponseResult -> {
-                parser.getAbTests(response.result)
+                parser.getIdentification(response.result)
             }
             is Response.DoNotRetryIdentification -> {
                 IdentificationNoRetry
@@ -194,7 +194,7 @@ internal class BackendRepositoryImpl(
         }
     }
 
-    override fun getBackendResponse(appId: String, message: BackendMessage): BackendResponse {
+    override fun getExperiments(appId: String, message: BackendMessage): BackendResponse {
         val r = network.post("${getBaseUrl()}/v2/remoteconfig/experiments")
         r.setQueryParam("appId", appId)
         r.setContent(bodyEncoder.encode(message.data, message.identifiers))
@@ -202,7 +202,7 @@ internal class BackendRepositoryImpl(
         // Every listed failure, including DoNotRetryIdentification, collapses to ExperimentsEmpty;
         // only unlisted variants give ExperimentsUnknown.
         return when (val response = r.build().send()) {
-            is Response.ResponseResult -> parser.getBackendResponse(response.result)
+            is Response.ResponseResult -> parser.getExperiments(response.result)
             is Response.ResponseDataReadError -> ExperimentsEmpty
             is Response.ResponseConnectionNull -> ExperimentsEmpty
             is Response.ResponseError -> {
@@ -214,7 +214,7 @@ internal class BackendRepositoryImpl(
         }
     }
 
-    override fun getReport(appId: String, message: BackendMessage): OfferResponse {
+    override fun getOffer(appId: String, message: BackendMessage): OfferResponse {
         val r = network.post("${getBaseUrl()}/v2/remoteconfig/offer")
         r.setQueryParam("appId", appId)
         r.setContent(bodyEncoder.encode(message.data, message.identifiers))
@@ -222,7 +222,7 @@ internal class BackendRepositoryImpl(
         // Matches the experiments mapping, except that DoNotRetryIdentification falls through to
         // OfferUnknown.
         return when (val response = r.build().send()) {
-            is Response.ResponseResult -> parser.getReport(response.result)
+            is Response.ResponseResult -> parser.getOffer(response.result)
             is Response.ResponseDataReadError -> OfferEmpty
             is Response.ResponseConnectionNull -> OfferEmpty
             is Response.ResponseError -> {
@@ -233,7 +233,7 @@ internal class BackendRepositoryImpl(
         }
     }
 
-    override fun createRequestBuilder(
+    override fun sendReport(
         appId: String,
         message: BackendMessage,
         requestIdentifier: String

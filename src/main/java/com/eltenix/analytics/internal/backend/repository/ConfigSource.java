@@ -3,16 +3,16 @@ package com.eltenix.analytics.internal.backend.repository;
 import com.eltenix.analytics.internal.backend.BackendConfig;
 
 /**
- * Same first four lookups as BackendApi, without a BackendMessage argument.
+ * Parses the response bodies of BackendApi's first four calls.
  */
 public interface ConfigSource {
 
-    BackendData getAbTests(String userId);
+    BackendData getIdentification(String json);
 
-    OfferResponse getReport(String userId);
+    OfferResponse getOffer(String json);
 
-    BackendConfig getConfig(String userId);
+    BackendConfig getConfig(String json);
 
-    BackendResponse getBackendResponse(String userId);
+    BackendResponse getExperiments(String json);
 
 }

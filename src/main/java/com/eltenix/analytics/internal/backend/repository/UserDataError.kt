@@ -1,7 +1,7 @@
 package com.eltenix.analytics.internal.backend.repository
 
 /**
- * Carries the HTTP code and optional message from a ResponseError in getAbTests.
+ * Carries the HTTP code and optional message from a ResponseError in getIdentification.
  */
 internal data class UserDataError(
     val responseCode: Int,
