@@ -13,7 +13,7 @@ import java.util.Map;
 public final class IdentifiersJsonBuilder implements RequestBodyEncoder {
 
     @Override
-    public final IRequestContent createRequestContent(String body, Identifiers identifiers) {
+    public final IRequestContent encode(String body, Identifiers identifiers) {
         // LinkedHashMap keeps the headers in insertion order. DeviceId is always put; every other
         // identifier is put only when non-null.
         Map<String, String> deviceHeadersMap = new LinkedHashMap<>();
