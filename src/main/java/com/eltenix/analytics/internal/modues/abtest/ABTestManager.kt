@@ -23,7 +23,7 @@ class ABTestManager : ABTestApi {
     override fun resetConfig() {
         QueueManager.runIncoming {
             if (engine == null) logNotInitializedError(this@ABTestManager, "resetConfig")
-            else engine?.resetConfig()
+            else engine?.resetConfiguration()
         }
     }
 
@@ -59,7 +59,7 @@ class ABTestManager : ABTestApi {
                 return@runIncoming
             }
 
-            engine!!.applyConfig()
+            engine!!.activateExperiment()
         }
     }
 
