@@ -25,18 +25,18 @@ public final class RootDetector {
                 }
                 // Only whether some path exists matters, so the order changes nothing but how soon
                 // the loop stops.
-                String[] arrayList;
-                arrayList = new String[8];
-                arrayList[0] = "/sbin/su";
-                arrayList[1] = "/system/bin/su";
-                arrayList[2] = "/system/xbin/su";
-                arrayList[3] = "/data/local/xbin/su";
-                arrayList[4] = "/data/local/bin/su";
-                arrayList[5] = "/system/sd/xbin/su";
-                arrayList[6] = "/system/bin/failsafe/su";
-                arrayList[7] = "/data/local/su";
-                for (String str : arrayList) {
-                    if (new File(str).exists()) {
+                String[] suPaths;
+                suPaths = new String[8];
+                suPaths[0] = "/sbin/su";
+                suPaths[1] = "/system/bin/su";
+                suPaths[2] = "/system/xbin/su";
+                suPaths[3] = "/data/local/xbin/su";
+                suPaths[4] = "/data/local/bin/su";
+                suPaths[5] = "/system/sd/xbin/su";
+                suPaths[6] = "/system/bin/failsafe/su";
+                suPaths[7] = "/data/local/su";
+                for (String path : suPaths) {
+                    if (new File(path).exists()) {
                         return true;
                     }
                 }
