@@ -1,5 +1,6 @@
 package com.eltenix.analytics.internal.modues.abtest
 
+import android.text.format.DateUtils
 import com.eltenix.analytics.external.abtest.DTDRemoteConfigChangeResult
 import com.eltenix.analytics.external.abtest.DTDRemoteConfigListener
 import com.eltenix.analytics.external.abtest.DTDRemoteConfigReceiveResult
@@ -154,8 +155,7 @@ internal class AbTestModule(factory: IServicesFactory, val eventController: IEve
             // floors to 3. A creation time slightly in the future gives -1.
             created?.let { created ->
                 val currentMillis = System.currentTimeMillis()
-                // 8.64E7 milliseconds in a day
-                daysSinceCreated = floor((currentMillis - created).toDouble() / 8.64E7).toLong()
+                daysSinceCreated = floor((currentMillis - created).toDouble() / DateUtils.DAY_IN_MILLIS).toLong()
             }
         }
 
