@@ -522,10 +522,10 @@ internal class AnalyticsEventRouter(
         )
     }
 
-    override fun trackAccrual(currencyName: String, amount: Long, accrualType: String, accrualSource: DTDAccrualType) {
+    override fun trackAccrual(currencyName: String, amount: Long, source: String, accrualType: DTDAccrualType) {
         // first() throws NoSuchElementException when no ResourceAccrualType has the same value as
-        // accrualSource.
-        val resourceAccrualType = ResourceAccrualType.values().first { it.value == accrualSource.value }
+        // accrualType.
+        val resourceAccrualType = ResourceAccrualType.values().first { it.value == accrualType.value }
         // Each accrual is stored twice: as a level resource for level-up totals and as a currency
         // accrual for the accrual event. Neither requires a session.
         levelResourceService.addLevelResource(
@@ -537,9 +537,9 @@ internal class AnalyticsEventRouter(
                 value = amount
             )
         )
-        val cType = getAccrualType(accrualSource.value)
+        val cType = getAccrualType(accrualType.value)
         currencyAccrualService.addCurrencyAccrual(
-            CurrencyAccrual(-1, -1, cType, currencyName, amount, accrualType, System.currentTimeMillis())
+            CurrencyAccrual(-1, -1, cType, currencyName, amount, source, System.currentTimeMillis())
         )
     }
 

@@ -67,7 +67,7 @@ public interface AnalyticsModule {
 
     void stopActivity();
 
-    void trackAccrual(String accrualType, long amount, String currencyCode, DTDAccrualType accrualMethod);
+    void trackAccrual(String currencyName, long amount, String source, DTDAccrualType accrualType);
 
     void trackAdImpression(ValidateAdImpressionData data);
 
