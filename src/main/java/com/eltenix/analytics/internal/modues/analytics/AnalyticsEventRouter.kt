@@ -682,12 +682,12 @@ internal class AnalyticsEventRouter(
         }
     }
 
-    override fun trackPayment(paymentData: PaymentData, callback: PaymentCallback) {
+    override fun trackPayment(paymentData: PaymentData, paymentType: PaymentCallback) {
         val sessionId = activityService.sessionId
         // Each orderId is reported once. The orderId is marked only after its event is queued.
         if (sessionId != null && !projectService.isCurrencyPaymentMarked(paymentData.orderId)) {
             val level = userService.userLevel
-            val paymentEvent = when(callback) {
+            val paymentEvent = when(paymentType) {
                 PaymentCallback.REAL -> RealPurchaseEvent(sessionId, level, paymentData.price, paymentData.orderId, paymentData.productId, paymentData.currencyCode, locationNames)
                 PaymentCallback.SUBSCRIPTION -> SubscriptionPurchaseEvent(sessionId, level, paymentData.price, paymentData.orderId, paymentData.productId, paymentData.currencyCode, locationNames)
             }
@@ -697,7 +697,7 @@ internal class AnalyticsEventRouter(
             reportService.sendBufferedEvents()
         } else {
             // A missing session also reaches this branch and is logged with the same message.
-            val message = when(callback) {
+            val message = when(paymentType) {
                 PaymentCallback.REAL -> "Real payment with orderId [${paymentData.orderId}] is already used"
                 PaymentCallback.SUBSCRIPTION -> "Subscription payment with orderId [${paymentData.orderId}] is renewal"
             }

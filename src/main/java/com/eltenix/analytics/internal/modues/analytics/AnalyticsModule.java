@@ -81,7 +81,7 @@ public interface AnalyticsModule {
      */
     void trackEventWithParameters(String eventName, Map<String, ? extends Object> parameters);
 
-    void trackPayment(PaymentData payment, PaymentCallback callback);
+    void trackPayment(PaymentData payment, PaymentCallback paymentType);
 
     void trackSocialNetworkPost(SocialNetworkPostData data);
 
