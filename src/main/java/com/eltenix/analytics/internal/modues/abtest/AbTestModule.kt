@@ -43,7 +43,7 @@ internal class AbTestModule(factory: IServicesFactory, val eventController: IEve
         // Expired experiments go first, so the audience check below runs only against live ones.
         abTestRemoteConfigService.deleteExpiredExperiments()
 
-        reportExperimentEvent(null)
+        updateUserAudience(null)
 
         abTestConfigService.receiveABConfig()
 
@@ -122,7 +122,7 @@ internal class AbTestModule(factory: IServicesFactory, val eventController: IEve
      * With null userStats, every differential field stays null, isPayer is not set and
      * daysSinceCreated is not computed.
      */
-    fun reportExperimentEvent(userStats: UserStatistics?) {
+    fun updateUserAudience(userStats: UserStatistics?) {
         if (timedOut) return
 
         val userAudience = UserAudienceEvent(

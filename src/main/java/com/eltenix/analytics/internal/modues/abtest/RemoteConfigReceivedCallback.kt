@@ -38,7 +38,7 @@ internal class RemoteConfigReceivedCallback(private val module: AbTestModule) :
 
             // The audience is rebuilt against the new experiments. Matching reruns only when no
             // experiment is involved.
-            module.reportExperimentEvent(null)
+            module.updateUserAudience(null)
 
             if (module.involvedExperimentsService.tryLoadExperimentMarker() == null) {
                 module.onEventReceived(null)

@@ -3,10 +3,10 @@ package com.eltenix.analytics.internal.modues.abtest
 class ResetExperimentsAction(private val abTestModule: AbTestModule) : () -> Unit {
 
     /**
-     * Reports with no statistics, then notifies the module with no event.
+     * Rebuilds the user audience with no statistics, then notifies the module with no event.
      */
     override fun invoke() {
-        abTestModule.reportExperimentEvent(null)
+        abTestModule.updateUserAudience(null)
         abTestModule.onEventReceived(null)
     }
 }
