@@ -112,16 +112,16 @@ internal class HttpRequest(
     private fun readResponse(stream: InputStream): Response {
         return try {
             val buf = ByteArray(4096)
-            val sb = ByteArrayOutputStream()
+            val output = ByteArrayOutputStream()
             while (true) {
                 val bytes = stream.read(buf)
                 // A read of 0 bytes also ends the loop, not only end of stream (-1).
                 if (bytes <= 0) {
                     break
                 }
-                sb.write(buf, 0, bytes)
+                output.write(buf, 0, bytes)
             }
-            val res = sb.toByteArray().toString(Charsets.UTF_8)
+            val res = output.toByteArray().toString(Charsets.UTF_8)
             Response.ResponseResult(res)
         } catch (e: IOException) {
             Response.ResponseDataReadError(e.message)
@@ -137,7 +137,7 @@ internal class HttpRequest(
         }.joinToString(",\n")
 
         // The UUID line is left out when contentUuid is empty.
-        val contentUUID = if (contentUuid.isNotEmpty()) {
+        val uuidLine = if (contentUuid.isNotEmpty()) {
             " Content UUID: $contentUuid\n"
         } else ""
 
@@ -147,7 +147,7 @@ internal class HttpRequest(
             .append("\n Headers: \n").append(headers)
             .append("\n EncodedHeaders: \n").append(base64Headers)
             .append('\n')
-            .append(contentUUID)
+            .append(uuidLine)
             .append(" Content: ")
             .append(JsonPretty.toPrettyJson(content.content.toString(Charsets.UTF_8)))
             .append('\n')
