@@ -123,9 +123,9 @@ internal class PlatformGateway(private val repository: RepositoryHolder) {
             .deviceInfo.context.resources.displayMetrics.ydpi.toDouble()
         val screenDiagonal = sqrt(width.pow(2.0) + height.pow(2.0))
         val roundBy = 2
-        // tmp is 100, so the diagonal is rounded to two decimals (6.443 becomes 6.44).
-        val tmp = 10.0.pow(roundBy.toDouble()).toLong()
-        val screenSize = (screenDiagonal * tmp).roundToLong() / tmp.toDouble()
+        // scale is 100, so the diagonal is rounded to two decimals (6.443 becomes 6.44).
+        val scale = 10.0.pow(roundBy.toDouble()).toLong()
+        val screenSize = (screenDiagonal * scale).roundToLong() / scale.toDouble()
 
         // The larger side always comes first, so both orientations give "2340x1080".
         val deviceResolution = repository.device().deviceInfo.screenSize().let {
