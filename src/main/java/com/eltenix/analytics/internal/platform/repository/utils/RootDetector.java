@@ -66,8 +66,8 @@ public final class RootDetector {
                     }
                     arrayList.add(readLine);
                 }
-            } catch (Exception e2) {
-                e2.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
                 return false;
             } finally {
                 process.destroy();
