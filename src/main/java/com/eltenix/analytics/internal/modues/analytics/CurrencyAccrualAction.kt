@@ -18,12 +18,12 @@ internal class CurrencyAccrualAction(
         } else {
             // Amount is widened to Long once; this value, not one from validData, is what gets
             // tracked.
-            val long = amount.toLong()
-            val validData = ValidatorRules.validateCurrencyAccrual(currencyName, long, source)
+            val longAmount = amount.toLong()
+            val validData = ValidatorRules.validateCurrencyAccrual(currencyName, longAmount, source)
             // Exclusion is checked against the raw source, while tracking uses the validated
             // currency name and source.
             if (validData != null && !Validator.isExcluded("ca", source)) {
-                service.trackAccrual(validData.currencyName, long, validData.source, accrualType)
+                service.trackAccrual(validData.currencyName, longAmount, validData.source, accrualType)
             }
         }
     }
