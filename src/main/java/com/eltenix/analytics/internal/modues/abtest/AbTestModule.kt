@@ -1,5 +1,6 @@
 package com.eltenix.analytics.internal.modues.abtest
 
+import android.text.format.DateUtils
 import com.eltenix.analytics.external.abtest.DTDRemoteConfigChangeResult
 import com.eltenix.analytics.external.abtest.DTDRemoteConfigListener
 import com.eltenix.analytics.external.abtest.DTDRemoteConfigReceiveResult
@@ -42,7 +43,7 @@ internal class AbTestModule(factory: IServicesFactory, val eventController: IEve
         // Expired experiments go first, so the audience check below runs only against live ones.
         abTestRemoteConfigService.deleteExpiredExperiments()
 
-        reportExperimentEvent(null)
+        updateUserAudience(null)
 
         abTestConfigService.receiveABConfig()
 
@@ -121,7 +122,7 @@ internal class AbTestModule(factory: IServicesFactory, val eventController: IEve
      * With null userStats, every differential field stays null, isPayer is not set and
      * daysSinceCreated is not computed.
      */
-    fun reportExperimentEvent(userStats: UserStatistics?) {
+    fun updateUserAudience(userStats: UserStatistics?) {
         if (timedOut) return
 
         val userAudience = UserAudienceEvent(
@@ -154,8 +155,7 @@ internal class AbTestModule(factory: IServicesFactory, val eventController: IEve
             // floors to 3. A creation time slightly in the future gives -1.
             created?.let { created ->
                 val currentMillis = System.currentTimeMillis()
-                // 8.64E7 milliseconds in a day
-                daysSinceCreated = floor((currentMillis - created).toDouble() / 8.64E7).toLong()
+                daysSinceCreated = floor((currentMillis - created).toDouble() / DateUtils.DAY_IN_MILLIS).toLong()
             }
         }
 

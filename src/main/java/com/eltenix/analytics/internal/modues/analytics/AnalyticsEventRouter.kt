@@ -67,13 +67,13 @@ internal class AnalyticsEventRouter(
     private var sdkStarted = false
     private var identifiersUpdateListener: ((updatedTime: Long) -> Unit)? = null
 
-    override fun getSessionNumber(): Int = projectService.paramsCount()
+    override fun getEventParamsCount(): Int = projectService.paramsCount()
 
     /**
      * Renames the stored user fromUserId to toUserId. It is refused when fromUserId is not stored,
      * when toUserId equals the device identifier, or when both ids are equal.
      */
-    override fun trackCustomEvent(fromUserId: String, toUserId: String) {
+    override fun replaceUserId(fromUserId: String, toUserId: String) {
         val allUsers = userService.getAllUsers()
         val fromUser = allUsers.find { it.userId == fromUserId } ?: run {
             Logger.warning("The userId: [$fromUserId] not found!\n" +
@@ -127,7 +127,7 @@ internal class AnalyticsEventRouter(
      * Switches the active user to userId. It returns silently when there is no active user. An
      * empty userId while the default user is already active is refused.
      */
-    override fun setAppVersion(userId: String) {
+    override fun setUserId(userId: String) {
         val previousUserId = userService.getActiveUserId() ?: return
         if (previousUserId == userId) {
             Logger.warning("The current userId is equal to the new userId [$userId]!")
@@ -275,8 +275,8 @@ internal class AnalyticsEventRouter(
         sdkStarted = true
     }
 
-    override fun onActivityChanged(trackingChanged: ((isTracking: Boolean) -> Unit)) {
-        trackingChanged(projectService.trackingAvailable)
+    override fun getTrackingAvailability(callback: ((isTracking: Boolean) -> Unit)) {
+        callback(projectService.trackingAvailable)
     }
 
     fun setIdentifiersUpdateListener(listener: ((updatedTime: Long) -> Unit)?){
@@ -360,20 +360,20 @@ internal class AnalyticsEventRouter(
         }
     }
 
-    override fun onDeviceIdChanged(deviceIdUpdated: ((deviceId: String) -> Unit)){
-        deviceIdUpdated(projectService.obfuscatedAccountId)
+    override fun getObfuscatedAccountId(callback: ((accountId: String) -> Unit)){
+        callback(projectService.obfuscatedAccountId)
     }
 
-    override fun onUserIdChanged(userIdUpdated: ((userId: String) -> Unit)){
-        userIdUpdated(projectService.SDKVersion)
+    override fun getSdkVersion(callback: ((sdkVersion: String) -> Unit)){
+        callback(projectService.SDKVersion)
     }
 
-    override fun onTrackingChanged(trackingChanged: ((isTracking: Boolean) -> Unit)){
-        trackingChanged(subscriptionService.isNeedRestoreHistory)
+    override fun isRestoreTransactionHistoryRequired(callback: ((isRequired: Boolean) -> Unit)){
+        callback(subscriptionService.isNeedRestoreHistory)
     }
 
-    override fun onSessionIdChanged(sessionIdUpdated: ((String) -> Unit)) {
-        sessionIdUpdated(userService.getActiveUserId() ?: "")
+    override fun getUserId(callback: ((userId: String) -> Unit)) {
+        callback(userService.getActiveUserId() ?: "")
     }
 
     /**
@@ -418,8 +418,8 @@ internal class AnalyticsEventRouter(
         peopleService.removeInactiveUsers(users)
     }
 
-    override fun onLevelChanged(levelChanged: ((level: Int) -> Unit)){
-        levelChanged(userService.userLevel)
+    override fun getCurrentLevel(callback: ((level: Int) -> Unit)){
+        callback(userService.userLevel)
     }
 
     override fun notifyEltenixId() {
@@ -432,9 +432,8 @@ internal class AnalyticsEventRouter(
      * accruals, sends the buffer, drops level resources and turns aggregation off. Setting the
      * same value just reassigns it.
      */
-    override fun setSessionTimeout(sessionIdleTimeoutMillisecond: Int) {
+    override fun setCurrentLevel(level: Int) {
         val curUserId = userService.getActiveUserId()
-        val level = sessionIdleTimeoutMillisecond
         if (level != userService.userLevel) {
             flushCurrencyAccrual()
             reportService.sendBufferedEvents()
@@ -442,11 +441,11 @@ internal class AnalyticsEventRouter(
             userService.resourceAggregation(false)
         }
         userService.userLevel = level
-        Logger.info("Set level [${sessionIdleTimeoutMillisecond}] for user [${curUserId ?: ""}]")
+        Logger.info("Set level [${level}] for user [${curUserId ?: ""}]")
     }
 
-    override fun setStringListener(stringListener: ((key: String) -> Unit)) {
-        stringListener(projectService.deviceIdentifiers.getDeviceIdentifier())
+    override fun getDeviceId(callback: ((deviceId: String) -> Unit)) {
+        callback(projectService.deviceIdentifiers.getDeviceIdentifier())
     }
 
     /**
@@ -523,10 +522,10 @@ internal class AnalyticsEventRouter(
         )
     }
 
-    override fun trackAccrual(currencyName: String, amount: Long, accrualType: String, accrualSource: DTDAccrualType) {
+    override fun trackAccrual(currencyName: String, amount: Long, source: String, accrualType: DTDAccrualType) {
         // first() throws NoSuchElementException when no ResourceAccrualType has the same value as
-        // accrualSource.
-        val resourceAccrualType = ResourceAccrualType.values().first { it.value == accrualSource.value }
+        // accrualType.
+        val resourceAccrualType = ResourceAccrualType.values().first { it.value == accrualType.value }
         // Each accrual is stored twice: as a level resource for level-up totals and as a currency
         // accrual for the accrual event. Neither requires a session.
         levelResourceService.addLevelResource(
@@ -538,13 +537,13 @@ internal class AnalyticsEventRouter(
                 value = amount
             )
         )
-        val cType = getAccrualType(accrualSource.value)
+        val cType = getAccrualType(accrualType.value)
         currencyAccrualService.addCurrencyAccrual(
-            CurrencyAccrual(-1, -1, cType, currencyName, amount, accrualType, System.currentTimeMillis())
+            CurrencyAccrual(-1, -1, cType, currencyName, amount, source, System.currentTimeMillis())
         )
     }
 
-    override fun trackCustomEventWithParameter(realCurrencyName: String, realCurrencyType: String, realCurrencyAmount: Long, customCurrency: Resources2) {
+    override fun trackVirtualCurrencyPayment(purchaseId: String, purchaseType: String, purchaseAmount: Long, customCurrency: Resources2) {
         val sessionId = activityService.sessionId ?: return
         val level = userService.userLevel
 
@@ -563,11 +562,11 @@ internal class AnalyticsEventRouter(
         }
 
         eventsService.addEvent(
-            VirtualPaymentEvent(level, sessionId, realCurrencyAmount, customCurrency, realCurrencyType, realCurrencyName, locationNames)
+            VirtualPaymentEvent(level, sessionId, purchaseAmount, customCurrency, purchaseType, purchaseId, locationNames)
         )
     }
 
-    override fun setUserParameterWithValue(level: Int, customParameters: Resources2) {
+    override fun trackLevelUp(level: Int, customParameters: Resources2) {
         val sessionId = activityService.sessionId ?: return
 
         // Accruals are flushed under the old level before the level changes.
@@ -599,10 +598,10 @@ internal class AnalyticsEventRouter(
         currencyAccrualService.removeResourcesForActiveUser()
     }
 
-    override fun setUserAttribute(customBalance: Resources2) {
+    override fun trackCurrentBalance(customBalance: Resources2) {
         val sessionId = activityService.sessionId ?: return
 
-        // CurrentBalance is sent once per active user until the mark is reset, as setAppVersion
+        // CurrentBalance is sent once per active user until the mark is reset, as setUserId
         // does for counted, non-default users.
         if (userService.isBalanceSentForActiveUser) {
             Logger.warning("The CurrentBalance event is already sent, in this game session")
@@ -683,12 +682,12 @@ internal class AnalyticsEventRouter(
         }
     }
 
-    override fun trackPayment(paymentData: PaymentData, callback: PaymentCallback) {
+    override fun trackPayment(paymentData: PaymentData, paymentType: PaymentCallback) {
         val sessionId = activityService.sessionId
         // Each orderId is reported once. The orderId is marked only after its event is queued.
         if (sessionId != null && !projectService.isCurrencyPaymentMarked(paymentData.orderId)) {
             val level = userService.userLevel
-            val paymentEvent = when(callback) {
+            val paymentEvent = when(paymentType) {
                 PaymentCallback.REAL -> RealPurchaseEvent(sessionId, level, paymentData.price, paymentData.orderId, paymentData.productId, paymentData.currencyCode, locationNames)
                 PaymentCallback.SUBSCRIPTION -> SubscriptionPurchaseEvent(sessionId, level, paymentData.price, paymentData.orderId, paymentData.productId, paymentData.currencyCode, locationNames)
             }
@@ -698,7 +697,7 @@ internal class AnalyticsEventRouter(
             reportService.sendBufferedEvents()
         } else {
             // A missing session also reaches this branch and is logged with the same message.
-            val message = when(callback) {
+            val message = when(paymentType) {
                 PaymentCallback.REAL -> "Real payment with orderId [${paymentData.orderId}] is already used"
                 PaymentCallback.SUBSCRIPTION -> "Subscription payment with orderId [${paymentData.orderId}] is renewal"
             }
@@ -706,7 +705,7 @@ internal class AnalyticsEventRouter(
         }
     }
 
-    override fun sendJsonEvents(purchases: List<JSONObject>) {
+    override fun trackSubscriptionHistory(purchases: List<JSONObject>) {
         if (subscriptionService.isNeedRestoreHistory){
             val sessionId = activityService.sessionId
             if (sessionId == null){
@@ -726,7 +725,7 @@ internal class AnalyticsEventRouter(
         }
     }
 
-    override fun setSessionNumber(number: Int) {
+    override fun trackTutorial(number: Int) {
         val sessionId = activityService.sessionId
         // Each tutorial step is reported once. A missing session also falls through to the
         // warning.
@@ -745,13 +744,13 @@ internal class AnalyticsEventRouter(
         }
     }
 
-    override fun setUserId(userId: String) {
+    override fun trackSocialNetworkConnect(socialNetwork: String) {
         val sessionId = activityService.sessionId ?: return
         eventsService.addEvent(
             SocialNetworkEvent(
                 userService.userLevel,
                 sessionId,
-                userId,
+                socialNetwork,
                 locationNames
             )
         )

@@ -19,8 +19,8 @@ class AnalyticsFacade {
      * */
     var backend: AnalyticsModule? = null
 
-    val eventParamsCount2: Int
-        get() = backend?.getSessionNumber() ?: ConfigEntry.setDefaultConfiguration().eventParamsCount
+    val eventParamsCount: Int
+        get() = backend?.getEventParamsCount() ?: ConfigEntry.setDefaultConfiguration().eventParamsCount
 
     /**
      * Sends stored tracking events data to server.
@@ -62,7 +62,7 @@ class AnalyticsFacade {
             // The event is dropped when validation returns null or "vp" is excluded for this
             // purchase id.
             if (null != eventParams && !Validator.isExcluded("vp", purchaseId)) {
-                backend!!.trackCustomEventWithParameter(
+                backend!!.trackVirtualCurrencyPayment(
                     eventParams.purchaseId,
                     eventParams.purchaseType,
                     valueL,

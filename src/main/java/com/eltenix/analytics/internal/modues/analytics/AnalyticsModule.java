@@ -19,61 +19,61 @@ import kotlin.jvm.functions.Function1;
 import org.json.JSONObject;
 
 /**
- * Listeners are Kotlin Function1 callbacks, so a Java lambda passed to any on...Changed or
- * setStringListener method must return Unit.INSTANCE.
+ * Callbacks are Kotlin Function1 values, so a Java lambda passed to any get... or
+ * isRestoreTransactionHistoryRequired method must return Unit.INSTANCE.
  */
 public interface AnalyticsModule {
 
-    int getSessionNumber();
+    int getEventParamsCount();
 
-    void onActivityChanged(Function1<? super Boolean, Unit> listener);
+    void getTrackingAvailability(Function1<? super Boolean, Unit> callback);
 
-    void onDeviceIdChanged(Function1<? super String, Unit> listener);
+    void getObfuscatedAccountId(Function1<? super String, Unit> callback);
 
-    void onLevelChanged(Function1<? super Integer, Unit> listener);
+    void getCurrentLevel(Function1<? super Integer, Unit> callback);
 
-    void onSessionIdChanged(Function1<? super String, Unit> listener);
+    void getUserId(Function1<? super String, Unit> callback);
 
-    void onTrackingChanged(Function1<? super Boolean, Unit> listener);
+    void isRestoreTransactionHistoryRequired(Function1<? super Boolean, Unit> callback);
 
-    void onUserIdChanged(Function1<? super String, Unit> listener);
+    void getSdkVersion(Function1<? super String, Unit> callback);
 
     void sendBufferedEvents();
 
     /**
      * The wildcard element type accepts lists of any JSONObject subtype.
      */
-    void sendJsonEvents(List<? extends JSONObject> events);
-
-    void setAppVersion(String appVersion);
-
-    void setReferralProperties(Map<DTDReferralProperty, String> properties);
-
-    void setSessionNumber(int sessionNumber);
-
-    void setSessionTimeout(int timeout);
-
-    void setStringListener(Function1<? super String, Unit> listener);
-
-    void setTrackingEnabled(boolean enabled);
-
-    void setUserAttribute(Resources2 property);
+    void trackSubscriptionHistory(List<? extends JSONObject> purchases);
 
     void setUserId(String userId);
 
-    void setUserParameterWithValue(int index, Resources2 parameter);
+    void setReferralProperties(Map<DTDReferralProperty, String> properties);
+
+    void trackTutorial(int step);
+
+    void setCurrentLevel(int level);
+
+    void getDeviceId(Function1<? super String, Unit> callback);
+
+    void setTrackingEnabled(boolean enabled);
+
+    void trackCurrentBalance(Resources2 balance);
+
+    void trackSocialNetworkConnect(String socialNetwork);
+
+    void trackLevelUp(int level, Resources2 resources);
 
     void startActivity();
 
     void stopActivity();
 
-    void trackAccrual(String accrualType, long amount, String currencyCode, DTDAccrualType accrualMethod);
+    void trackAccrual(String currencyName, long amount, String source, DTDAccrualType accrualType);
 
     void trackAdImpression(ValidateAdImpressionData data);
 
-    void trackCustomEvent(String eventName, String parameter2);
+    void replaceUserId(String fromUserId, String toUserId);
 
-    void trackCustomEventWithParameter(String eventName, String key, long value, Resources2 unit);
+    void trackVirtualCurrencyPayment(String purchaseId, String purchaseType, long amount, Resources2 resources);
 
     /**
      * The wildcard value type accepts maps such as Map<String, Integer> without copying into
@@ -81,7 +81,7 @@ public interface AnalyticsModule {
      */
     void trackEventWithParameters(String eventName, Map<String, ? extends Object> parameters);
 
-    void trackPayment(PaymentData payment, PaymentCallback callback);
+    void trackPayment(PaymentData payment, PaymentCallback paymentType);
 
     void trackSocialNetworkPost(SocialNetworkPostData data);
 
