@@ -9,7 +9,7 @@ public final class EventJsonUtils {
     /**
      * Writes each resource key with its Long amount. An empty map yields an empty object.
      */
-    public static final JSONObject toJsonObject(Resources2 resources) throws JSONException {
+    public static final JSONObject toJsonObject(Resources resources) throws JSONException {
         JSONObject json = new JSONObject();
         for (Map.Entry<String, Long> entry : resources.getResources().entrySet()) {
             json.accumulate(entry.getKey(), entry.getValue());
@@ -17,7 +17,7 @@ public final class EventJsonUtils {
         return json;
     }
 
-    public static final void putJsonObject(String key, Resources2 resources, JSONObject json) throws JSONException {
+    public static final void putJsonObject(String key, Resources resources, JSONObject json) throws JSONException {
         JSONObject resourcesJson;
         // The key is skipped when resources is null or has no amounts, so an empty object is never
         // written.

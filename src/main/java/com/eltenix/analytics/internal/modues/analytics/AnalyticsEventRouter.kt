@@ -13,7 +13,7 @@ import com.eltenix.analytics.internal.domain.events.CurrentBalanceEvent
 import com.eltenix.analytics.internal.domain.events.DeviceInfoEvent
 import com.eltenix.analytics.internal.domain.events.LevelUpEvent
 import com.eltenix.analytics.internal.domain.events.ReferrerEvent
-import com.eltenix.analytics.internal.domain.events.Resources2
+import com.eltenix.analytics.internal.domain.events.Resources
 import com.eltenix.analytics.internal.domain.events.TrackingStateEvent
 import com.eltenix.analytics.internal.domain.events.correncyPayment.PaymentCallback
 import com.eltenix.analytics.internal.domain.events.correncyPayment.RealPurchaseEvent
@@ -544,7 +544,7 @@ internal class AnalyticsEventRouter(
         )
     }
 
-    override fun trackCustomEventWithParameter(realCurrencyName: String, realCurrencyType: String, realCurrencyAmount: Long, customCurrency: Resources2) {
+    override fun trackCustomEventWithParameter(realCurrencyName: String, realCurrencyType: String, realCurrencyAmount: Long, customCurrency: Resources) {
         val sessionId = activityService.sessionId ?: return
         val level = userService.userLevel
 
@@ -567,7 +567,7 @@ internal class AnalyticsEventRouter(
         )
     }
 
-    override fun setUserParameterWithValue(level: Int, customParameters: Resources2) {
+    override fun setUserParameterWithValue(level: Int, customParameters: Resources) {
         val sessionId = activityService.sessionId ?: return
 
         // Accruals are flushed under the old level before the level changes.
@@ -599,7 +599,7 @@ internal class AnalyticsEventRouter(
         currencyAccrualService.removeResourcesForActiveUser()
     }
 
-    override fun setUserAttribute(customBalance: Resources2) {
+    override fun setUserAttribute(customBalance: Resources) {
         val sessionId = activityService.sessionId ?: return
 
         // CurrentBalance is sent once per active user until the mark is reset, as setAppVersion
@@ -661,8 +661,8 @@ internal class AnalyticsEventRouter(
             )
 
             val level = userService.userLevel
-            val spent = Resources2(progressionEventParameters.spent)
-            val earned = Resources2(progressionEventParameters.earned)
+            val spent = Resources(progressionEventParameters.spent)
+            val earned = Resources(progressionEventParameters.earned)
             eventsService.addEvent(
                 ProgressionEvent(
                     sessionId,

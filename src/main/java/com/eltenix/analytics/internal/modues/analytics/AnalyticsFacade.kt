@@ -1,7 +1,7 @@
 package com.eltenix.analytics.internal.modues.analytics
 
 import com.eltenix.analytics.internal.backend.ConfigEntry
-import com.eltenix.analytics.internal.domain.events.Resources2
+import com.eltenix.analytics.internal.domain.events.Resources
 import com.eltenix.analytics.internal.logger.Logger
 import com.eltenix.analytics.internal.queue.QueueManager
 import com.eltenix.analytics.internal.validator.Validator
@@ -58,7 +58,7 @@ class AnalyticsFacade {
             }
             val valueL = amount.toLong()
             val eventParams =
-                ValidatorRules.validateVirtualCurrencyPayment(purchaseId, purchaseType, valueL, Resources2(resources.toMap()))
+                ValidatorRules.validateVirtualCurrencyPayment(purchaseId, purchaseType, valueL, Resources(resources.toMap()))
             // The event is dropped when validation returns null or "vp" is excluded for this
             // purchase id.
             if (null != eventParams && !Validator.isExcluded("vp", purchaseId)) {

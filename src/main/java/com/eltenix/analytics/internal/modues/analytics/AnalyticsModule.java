@@ -4,7 +4,7 @@ import com.eltenix.analytics.external.analytics.DTDAccrualType;
 import com.eltenix.analytics.external.analytics.DTDFinishProgressionEventParameters;
 import com.eltenix.analytics.external.analytics.DTDReferralProperty;
 import com.eltenix.analytics.external.analytics.DTDStartProgressionEventParameters;
-import com.eltenix.analytics.internal.domain.events.Resources2;
+import com.eltenix.analytics.internal.domain.events.Resources;
 import com.eltenix.analytics.internal.domain.events.correncyPayment.PaymentCallback;
 import com.eltenix.analytics.internal.validator.PaymentData;
 import com.eltenix.analytics.internal.validator.SocialNetworkPostData;
@@ -57,11 +57,11 @@ public interface AnalyticsModule {
 
     void setTrackingEnabled(boolean enabled);
 
-    void setUserAttribute(Resources2 property);
+    void setUserAttribute(Resources property);
 
     void setUserId(String userId);
 
-    void setUserParameterWithValue(int index, Resources2 parameter);
+    void setUserParameterWithValue(int index, Resources parameter);
 
     void startActivity();
 
@@ -73,7 +73,7 @@ public interface AnalyticsModule {
 
     void trackCustomEvent(String eventName, String parameter2);
 
-    void trackCustomEventWithParameter(String eventName, String key, long value, Resources2 unit);
+    void trackCustomEventWithParameter(String eventName, String key, long value, Resources unit);
 
     /**
      * The wildcard value type accepts maps such as Map<String, Integer> without copying into

@@ -1,6 +1,6 @@
 package com.eltenix.analytics.internal.modues.analytics
 
-import com.eltenix.analytics.internal.domain.events.Resources2
+import com.eltenix.analytics.internal.domain.events.Resources
 import com.eltenix.analytics.internal.validator.Validator
 import com.eltenix.analytics.internal.validator.ValidatorRules
 
@@ -13,9 +13,9 @@ internal class CurrentBalanceAction(
         if (service == null) {
             handler.logNotInitialized("currentBalance")
         } else {
-            // The balance map is wrapped in Resources2 before validation; nothing is stored when
+            // The balance map is wrapped in Resources before validation; nothing is stored when
             // the result is null or "cb" is excluded.
-            val resources = ValidatorRules.validateCurrentBalance(Resources2(balance))
+            val resources = ValidatorRules.validateCurrentBalance(Resources(balance))
             if (!Validator.isExcluded("cb", null) && resources != null) {
                 service.setUserAttribute(resources)
             }

@@ -1,6 +1,6 @@
 package com.eltenix.analytics.internal.modues.analytics
 
-import com.eltenix.analytics.internal.domain.events.Resources2
+import com.eltenix.analytics.internal.domain.events.Resources
 import com.eltenix.analytics.internal.validator.Validator
 import com.eltenix.analytics.internal.validator.ValidatorRules
 
@@ -15,7 +15,7 @@ class LevelUpAction(
 
     override fun invoke() {
         facade.backend?.let { backend ->
-            val resources = ValidatorRules.validateLevelUp(level, Resources2(parameters))
+            val resources = ValidatorRules.validateLevelUp(level, Resources(parameters))
             if (!Validator.isExcluded("lu", null) && resources != null) {
                 backend.setUserParameterWithValue(level, resources)
             }

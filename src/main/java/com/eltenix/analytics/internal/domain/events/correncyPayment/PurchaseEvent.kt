@@ -2,7 +2,7 @@ package com.eltenix.analytics.internal.domain.events.correncyPayment
 
 import com.eltenix.analytics.internal.domain.events.DomainEvent
 import com.eltenix.analytics.internal.domain.events.EventJsonUtils
-import com.eltenix.analytics.internal.domain.events.Resources2
+import com.eltenix.analytics.internal.domain.events.Resources
 import org.json.JSONArray
 import org.json.JSONObject
 
@@ -10,7 +10,7 @@ internal data class PurchaseEvent(
     val level: Int,
     val sessionId: Long,
     val purchaseAmount: Long,
-    val purchasePrice: Resources2,
+    val purchasePrice: Resources,
     val purchaseType: String,
     val purchaseId: String,
     val inProgress: List<String>?,

@@ -2,13 +2,13 @@ package com.eltenix.analytics.internal.domain.events.currencyAccrual
 
 import com.eltenix.analytics.internal.domain.events.DomainEvent
 import com.eltenix.analytics.internal.domain.events.EventJsonUtils
-import com.eltenix.analytics.internal.domain.events.Resources2
+import com.eltenix.analytics.internal.domain.events.Resources
 import org.json.JSONObject
 
 internal class CurrencyAccrualEvent(
     val level: Int,
-    val bought: Map<String, Resources2>?,
-    val earned: Map<String, Resources2>?,
+    val bought: Map<String, Resources>?,
+    val earned: Map<String, Resources>?,
     val sessionId: Long
 ) : DomainEvent {
     /**
@@ -96,7 +96,7 @@ internal class CurrencyAccrualEvent(
      * Writes each source line, followed by one indented line per resource name and amount in that
      * source's resources.
      */
-    fun appendEntries(collection: Map<String, Resources2>, builder: StringBuffer) {
+    fun appendEntries(collection: Map<String, Resources>, builder: StringBuffer) {
         for ((key, value) in collection) {
             builder.append(
                 StringBuilder("\t\tsource: ").append(key)
