@@ -20,9 +20,9 @@ internal fun parseParameters(jsonString: String): MutableMap<String, PeopleParam
     val newArray = JSONArray(jsonString)
     for (k in 0 until newArray.length()) {
         val obj = newArray.get(k) as JSONObject
-        val it = obj.keys()
-        while (it.hasNext()) {
-            val n = it.next() as String
+        val keys = obj.keys()
+        while (keys.hasNext()) {
+            val n = keys.next()
             // JSON null becomes PeopleParameterEmpty, mirroring what serializeParameters writes
             // for it.
             if (obj.isNull(n)) {
