@@ -27,8 +27,7 @@ public final class AppLaunchEvent implements DomainEvent {
             json.accumulate("code", "al");
             json.accumulate("timestamp", timestamp);
             json.accumulate("sessionId", sessionId);
-            String result = json.toString();
-            return result;
+            return json.toString();
         } catch (Throwable th) {
             // JSONException is checked, so it is rethrown unchecked and getJson need not declare
             // it.
@@ -41,8 +40,7 @@ public final class AppLaunchEvent implements DomainEvent {
         stringBuffer.append("\n\t code: al\n");
         stringBuffer.append("\t timestamp: " + timestamp + '\n');
         stringBuffer.append("\t sessionId: " + sessionId + '\n');
-        String result = stringBuffer.toString();
-        return result;
+        return stringBuffer.toString();
     }
 
     /**

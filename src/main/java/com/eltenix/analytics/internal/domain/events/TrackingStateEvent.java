@@ -27,8 +27,7 @@ public final class TrackingStateEvent implements DomainEvent {
             json.accumulate("code", "ts");
             json.accumulate("timestamp", timestamp);
             json.accumulate("trackingAllowed", trackingAllowed);
-            String result = json.toString();
-            return result;
+            return json.toString();
         } catch (Throwable th) {
             // JSONException is checked, so it is rethrown unchecked to keep getJson's signature
             // free of it.
@@ -41,8 +40,7 @@ public final class TrackingStateEvent implements DomainEvent {
         stringBuffer.append("\n\t code: ts\n");
         stringBuffer.append("\t timestamp: " + timestamp + '\n');
         stringBuffer.append("\t trackingAllowed: " + trackingAllowed + '\n');
-        String result = stringBuffer.toString();
-        return result;
+        return stringBuffer.toString();
     }
 
 

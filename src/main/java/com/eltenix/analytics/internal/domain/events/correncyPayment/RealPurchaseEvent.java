@@ -67,8 +67,7 @@ public final class RealPurchaseEvent implements DomainEvent {
                     }
                     json.accumulate("inProgress", inProgressArray);
                 }
-                String result = json.toString();
-                return result;
+                return json.toString();
             } catch (Throwable th) {
                 // Rethrows JSONException unchecked so getJson keeps the DomainEvent signature.
                 throw sneakyThrow(th);
@@ -89,8 +88,7 @@ public final class RealPurchaseEvent implements DomainEvent {
             if (this.inProgress != null && !this.inProgress.isEmpty()) {
                 stringBuffer.append("\t inProgress: " + this.inProgress + '\n');
             }
-            String result = stringBuffer.toString();
-            return result;
+            return stringBuffer.toString();
         }
 
         // Rethrows checked JSON exceptions without declaring them.

@@ -51,8 +51,7 @@ public final class SubscriptionRestoreEvent implements DomainEvent {
                 transactionsArray.put(transactionJson);
             }
             json.accumulate("transactions", transactionsArray);
-            String result = json.toString();
-            return result;
+            return json.toString();
         } catch (Throwable th) {
             throw sneakyThrow(th);
         }
@@ -87,8 +86,7 @@ public final class SubscriptionRestoreEvent implements DomainEvent {
                     } while (index < length);
                 }
             }
-            String result = stringBuffer.toString();
-            return result;
+            return stringBuffer.toString();
         } catch (Throwable th) {
             // JSONArray.get declares JSONException, so it is rethrown unchecked here.
             throw sneakyThrow(th);
