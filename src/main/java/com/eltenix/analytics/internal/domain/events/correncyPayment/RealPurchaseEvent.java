@@ -50,10 +50,10 @@ public final class RealPurchaseEvent implements DomainEvent {
                 json.accumulate("code", this.code);
                 json.accumulate("timestamp", this.timestamp);
                 json.accumulate("sessionId", this.sessionId);
-                json.accumulate("level", Integer.valueOf(this.level));
+                json.accumulate("level", this.level);
                 // JSONObject rejects a NaN or infinite price with JSONException, which reaches the
                 // caller unchecked.
-                json.accumulate("price", Double.valueOf(this.price));
+                json.accumulate("price", this.price);
                 json.accumulate("orderId", this.orderId);
                 json.accumulate("productId", this.productId);
                 json.accumulate("currencyCode", this.currencyCode);
