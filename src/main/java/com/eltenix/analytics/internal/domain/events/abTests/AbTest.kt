@@ -38,17 +38,16 @@ class AbTest(
      */
     override fun toList(): List<EventParam> {
 
-        val paramsList = parameters
         val jsonParams = JSONArray()
         // A JSONException keeps whatever was added before it; that partial array is still stored.
         try {
-            paramsList.forEach { test ->
+            parameters.forEach { parameter ->
                 val ji = JSONObject()
                 // Each parameter is stored as {"key": ..., "values": {name: value, ...}}, the
                 // shape read back through ExperimentParameterParser in updateData.
-                ji.accumulate("key", test.key)
+                ji.accumulate("key", parameter.key)
                 val jop = JSONObject()
-                test.values.forEach { (key, value) -> jop.accumulate(key, value) }
+                parameter.values.forEach { (key, value) -> jop.accumulate(key, value) }
                 ji.accumulate("values", jop)
                 jsonParams.put(ji)
             }
@@ -57,10 +56,9 @@ class AbTest(
         }
         val stringParameters = jsonParams.toString()
 
-        val conditionsList = conditions
         val jsonConditions = JSONArray()
         try {
-            conditionsList.forEach { condition ->
+            conditions.forEach { condition ->
                 jsonConditions.put(condition.toJson())
             }
         } catch (e: JSONException) {
@@ -90,9 +88,9 @@ class AbTest(
         val oldParams: List<EventParam> = toList()
         for (nvp in list) {
             // Entries with an equal value are skipped, since writing them would change nothing.
-            val decrypt = oldParams.firstOrNull { it.name == nvp.name && it.value != nvp.value }
-            if (decrypt != null)
-                decrypt.value = nvp.value
+            val oldParam = oldParams.firstOrNull { it.name == nvp.name && it.value != nvp.value }
+            if (oldParam != null)
+                oldParam.value = nvp.value
         }
         containsName(oldParams, "projectId")?.let {
             projectId = (it.value as ColumnValues.LongValue).value
