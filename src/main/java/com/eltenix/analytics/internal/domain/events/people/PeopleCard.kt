@@ -113,11 +113,11 @@ internal class PeopleCard(
      * Only userId, json, updated and cleared are taken over. properties and changedKeys stay as
      * they were, so properties must be rebuilt from json separately, e.g. with parseParameters.
      */
-    override fun updateData(smth: List<EventParam>) {
+    override fun updateData(list: List<EventParam>) {
         val thisList = toList()
 
         // take over each incoming value whose name matches and whose value differs
-        smth.forEach {
+        list.forEach {
             // Only the first param with a matching name is changed. An incoming name with no match
             // is ignored.
             thisList.firstOrNull { el ->
