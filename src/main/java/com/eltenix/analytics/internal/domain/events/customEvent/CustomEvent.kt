@@ -31,22 +31,22 @@ internal class CustomEvent(
             json.accumulate("name", name)
             if (!parameters.isNullOrEmpty()) {
                 val obj = JSONObject()
-                parameters.forEach { (name1, value): Map.Entry<String, Any> ->
+                parameters.forEach { (key, value): Map.Entry<String, Any> ->
                     obj.accumulate(
-                        name1,
+                        key,
                         value
                     )
                 }
                 json.accumulate("parameters", obj)
             }
             if (!inProgress.isNullOrEmpty()) {
-                val inProgress = JSONArray()
+                val inProgressArray = JSONArray()
                 this.inProgress.forEach { i: String ->
-                    inProgress.put(
+                    inProgressArray.put(
                         i
                     )
                 }
-                json.accumulate("inProgress", inProgress)
+                json.accumulate("inProgress", inProgressArray)
             }
             return json.toString()
         }
@@ -90,12 +90,11 @@ internal class CustomEvent(
         if (other !is CustomEvent) {
             return false
         }
-        val that = other
-        return level == that.level &&
-                sessionId == that.sessionId &&
-                name == that.name &&
-                parameters == that.parameters &&
-                inProgress == that.inProgress
+        return level == other.level &&
+                sessionId == other.sessionId &&
+                name == other.name &&
+                parameters == other.parameters &&
+                inProgress == other.inProgress
     }
 
     override fun hashCode(): Int {
