@@ -32,18 +32,16 @@ internal class CurrencyAccrualEvent(
         if (!bought.isNullOrEmpty()) {
             val boughtJsonObject = JSONObject()
             for ((key, value) in bought) {
-                val bought = EventJsonUtils.toJsonObject(value)
                 // Map keys are distinct, so each source key holds a single object, never an
                 // accumulated array.
-                boughtJsonObject.accumulate(key, bought)
+                boughtJsonObject.accumulate(key, EventJsonUtils.toJsonObject(value))
             }
             mainJsonObject.accumulate("bought", boughtJsonObject)
         }
         if (!earned.isNullOrEmpty()) {
             val earnedJsonObject = JSONObject()
             for ((key, value) in earned) {
-                val earned = EventJsonUtils.toJsonObject(value)
-                earnedJsonObject.accumulate(key, earned)
+                earnedJsonObject.accumulate(key, EventJsonUtils.toJsonObject(value))
             }
             mainJsonObject.accumulate("earned", earnedJsonObject)
         }
@@ -55,11 +53,10 @@ internal class CurrencyAccrualEvent(
     override fun equals(o: Any?): Boolean {
         if (this === o) return true
         if (o !is CurrencyAccrualEvent) return false
-        val that = o
-        if (level != that.level) return false
-        if (bought != that.bought) return false
-        if (earned != that.earned) return false
-        return sessionId == that.sessionId
+        if (level != o.level) return false
+        if (bought != o.bought) return false
+        if (earned != o.earned) return false
+        return sessionId == o.sessionId
     }
 
     /**
@@ -102,10 +99,10 @@ internal class CurrencyAccrualEvent(
                 StringBuilder("\t\tsource: ").append(key)
                     .append(" \n\t\tresources:\n").toString()
             )
-            for ((key1, value1) in value.resources) {
+            for ((name, amount) in value.resources) {
                 builder.append(
                     StringBuilder("\t\t\tresource: ")
-                        .append(key1).append(" amount: ").append(value1)
+                        .append(name).append(" amount: ").append(amount)
                         .append(" \n").toString()
                 )
             }
