@@ -10,20 +10,20 @@ import com.eltenix.analytics.internal.domain.EventObject
 import com.eltenix.analytics.internal.domain.Project
 import com.eltenix.analytics.internal.domain.SdkTools
 import com.eltenix.analytics.internal.domain.User
-import com.eltenix.analytics.internal.domain.events.abTests.AbTestExperiment
+import com.eltenix.analytics.internal.domain.events.abTests.AbTest
 import com.eltenix.analytics.internal.domain.events.abTests.AbTestExperimentState
 import com.eltenix.analytics.internal.domain.events.abTests.AbTestProject
 import com.eltenix.analytics.internal.domain.events.abTests.EventExperiment
 import com.eltenix.analytics.internal.domain.events.correncyPayment.PaymentMark
-import com.eltenix.analytics.internal.domain.events.correncyPayment.Subscription
-import com.eltenix.analytics.internal.domain.events.currencyAccrual.CurrencyAccrualResource
+import com.eltenix.analytics.internal.domain.events.correncyPayment.RestoreEventRecord
+import com.eltenix.analytics.internal.domain.events.currencyAccrual.CurrencyAccrualRecord
 import com.eltenix.analytics.internal.domain.events.currencyAccrual.LevelResource
 import com.eltenix.analytics.internal.domain.events.currencyAccrual.LevelResourceType
 import com.eltenix.analytics.internal.domain.events.people.PeopleCard
-import com.eltenix.analytics.internal.domain.events.people.PeopleCardParser
-import com.eltenix.analytics.internal.domain.events.reports.PackageInfo
-import com.eltenix.analytics.internal.domain.events.reports.Report
-import com.eltenix.analytics.internal.domain.events.tutorial.TutorialMark
+import com.eltenix.analytics.internal.domain.events.people.parseParameters
+import com.eltenix.analytics.internal.domain.events.reports.PackagesReport
+import com.eltenix.analytics.internal.domain.events.reports.ReportData
+import com.eltenix.analytics.internal.domain.events.tutorial.TutorialModel
 import com.eltenix.analytics.internal.logger.Logger
 import com.eltenix.analytics.internal.storage.sqlite.DbRow
 import com.eltenix.analytics.internal.storage.sqlite.DeletePattern
@@ -135,9 +135,9 @@ class Repository(private val tableName: String, private val dataBase: IDatabase)
             "projects" -> Project.init(dbRow = row)
             "users" -> User.init(dbRow = row)
             "reports" -> {
-                val list = arrayListOf<PackageInfo>()
+                val list = arrayListOf<ReportData>()
                 // A null packagesJson column gives an empty package list, while the raw string
-                // stays null in the Report.
+                // stays null in the PackagesReport.
                 val packagesJsonString = (row["packagesJson"] as SqlValue.StringOrNull).value
                 packagesJsonString?.let {
                     val packagesJson = JSONObject(it)
@@ -214,7 +214,7 @@ class Repository(private val tableName: String, private val dataBase: IDatabase)
                             events = null
                         }
                         list.add(
-                            PackageInfo(
+                            ReportData(
                                 language,
                                 appVersion,
                                 appBuildVersion,
@@ -228,19 +228,19 @@ class Repository(private val tableName: String, private val dataBase: IDatabase)
                         )
                     }
                 }
-                // The Report keeps both the raw JSON text and the parsed packages.
-                Report(
-                    id = (row["_id"] as SqlValue.Long).value,
+                // The PackagesReport keeps both the raw JSON text and the parsed packages.
+                PackagesReport(
+                    idKey = (row["_id"] as SqlValue.Long).value,
                     userId = (row["userId"] as SqlValue.Long).value,
-                    packages = packagesJsonString,
-                    parsedPackages = list,
+                    packagesJson = packagesJsonString,
+                    packages = list,
                     uuid = (row["uuid"] as SqlValue.String).value
                 )
 
             }
             "currencyAccrualResources" ->
-                CurrencyAccrualResource(
-                    id = (row["_id"] as SqlValue.Long).value,
+                CurrencyAccrualRecord(
+                    idKey = (row["_id"] as SqlValue.Long).value,
                     userId = (row["userId"] as SqlValue.Long).value,
                     type = getAccrualType((row["type"] as SqlValue.Long).value),
                     name = (row["name"] as SqlValue.String).value,
@@ -265,8 +265,8 @@ class Repository(private val tableName: String, private val dataBase: IDatabase)
                     orderId = (row["orderId"] as SqlValue.String).value
                 )
             "tutorialMarkEntry" ->
-                TutorialMark(
-                    id = (row["_id"] as SqlValue.Long).value,
+                TutorialModel(
+                    rowId = (row["_id"] as SqlValue.Long).value,
                     userId = (row["userId"] as SqlValue.Long).value,
                     step = (row["step"] as SqlValue.Int).value
                 )
@@ -276,10 +276,10 @@ class Repository(private val tableName: String, private val dataBase: IDatabase)
                 val changedKeysJsonString =
                     (row["changedKeys"] as SqlValue.String).value
                 PeopleCard(
-                    id = (row["_id"] as SqlValue.Long).value,
+                    idKey = (row["_id"] as SqlValue.Long).value,
                     userId = (row["userId"] as SqlValue.Long).value,
                     json = peopleStorage,
-                    storage = PeopleCardParser.parse(peopleStorage),
+                    properties = parseParameters(peopleStorage),
                     changedKeys = mutableListOf<String>().apply {
                         // An empty string means no changed keys; JSONArray would reject it.
                         if (changedKeysJsonString != "")
@@ -298,8 +298,8 @@ class Repository(private val tableName: String, private val dataBase: IDatabase)
             "sdkTools" -> SdkTools.init(row)
             "elteNixUuid" -> ElteNixUuid.init(row)
             "subscriptions" ->
-                Subscription(
-                    id = (row["_id"] as SqlValue.Long).value,
+                RestoreEventRecord(
+                    idKey = (row["_id"] as SqlValue.Long).value,
                     projectId = (row["projectId"] as SqlValue.Long).value,
                     alreadySendRestoreEvent = (row["alreadySendRestoreEvent"] as SqlValue.Boolean).value
                 )
@@ -326,15 +326,14 @@ class Repository(private val tableName: String, private val dataBase: IDatabase)
                         }
                 )
             "abTestExperiments" -> {
-                val builderAbTestCondition = AbTestExperiment.Companion
-                AbTestExperiment(
-                    id = row["_id"].let { (it as SqlValue.Long).value },
+                AbTest(
+                    idKey = row["_id"].let { (it as SqlValue.Long).value },
                     projectId = row["projectId"].let { (it as SqlValue.Long).value },
                     experimentId = row["experimentId"].let { (it as SqlValue.Long).value },
                     creationDate = row["creationDate"].let { (it as SqlValue.Long).value },
                     updateDate = row["updateDate"].let { (it as SqlValue.Long).value },
-                    endDate = row["completionDate"].let { (it as SqlValue.Long).value },
-                    isTest = row["isTesting"].let { (it as SqlValue.Boolean).value },
+                    completionDate = row["completionDate"].let { (it as SqlValue.Long).value },
+                    isTesting = row["isTesting"].let { (it as SqlValue.Boolean).value },
                     parameters = row["parameters"]
                         .let { (it as SqlValue.String).value }
                         .let {
@@ -345,7 +344,7 @@ class Repository(private val tableName: String, private val dataBase: IDatabase)
                             )
                         },
                     conditions = row["conditions"].let { (it as SqlValue.String).value }
-                        .let { builderAbTestCondition.parseConditions(json = it) }
+                        .let { AbTest.parseConditions(it) }
                 )
             }
             "abTestExperimentsState" -> {
