@@ -49,9 +49,9 @@ class Repository(private val tableName: String, private val dataBase: IDatabase)
         if (cache.size == 0) {
             val data = dataBase.select(tableName, selectParameter, listOf())
             for (dbRow in data) {
-                val db = createModel(tableName, dbRow)
-                if (db != null)
-                    cache.add(db)
+                val model = createModel(tableName, dbRow)
+                if (model != null)
+                    cache.add(model)
                 else return null
             }
         }
@@ -95,9 +95,9 @@ class Repository(private val tableName: String, private val dataBase: IDatabase)
             // idKey equals that model's idKey.
             dbModels.forEach {
                 val list = java.util.ArrayList<DbModel>()
-                val cashItem = cache.iterator()
-                while (cashItem.hasNext()) {
-                    val dbModel = cashItem.next()
+                val cacheIterator = cache.iterator()
+                while (cacheIterator.hasNext()) {
+                    val dbModel = cacheIterator.next()
                     if (dbModel.idKey == it.idKey)
                         list.add(dbModel)
                 }
