@@ -30,7 +30,7 @@ internal class PeopleEvent(
                 val obj = JSONObject()
                 // Gender goes out as param.gender.value here, while the stored card form from
                 // serializeParameters holds the gender itself.
-                parameters!!.forEach { (key: String, param: PeopleParameter) ->
+                parameters.forEach { (key: String, param: PeopleParameter) ->
                     when(param){
                         is PeopleParameterString -> obj.accumulate(key, param.value)
                         is LongParameter -> obj.accumulate(key, param.value)
@@ -44,7 +44,7 @@ internal class PeopleEvent(
             }
             if (!inProgress.isNullOrEmpty())
                 json.accumulate("inProgress", JSONArray().apply {
-                    inProgress!!.forEach {
+                    inProgress.forEach {
                         put(it)
                     }
                 })
@@ -75,7 +75,7 @@ internal class PeopleEvent(
             .append("\t sessionId: ").append(sessionId).append('\n')
         if (!parameters.isNullOrEmpty()) {
             sb.append("\t parameters: \n")
-            val list = parameters!!.map { param -> "\t\tkey: ${param.key} value: ${PeopleParameters.extractValue(param.value)}" }
+            val list = parameters.map { param -> "\t\tkey: ${param.key} value: ${PeopleParameters.extractValue(param.value)}" }
             sb.append(list.joinToString(",\n"))
         }
         // Starts with a newline because the joined parameters block ends without one.
