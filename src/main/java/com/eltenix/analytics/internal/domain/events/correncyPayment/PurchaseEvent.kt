@@ -40,13 +40,13 @@ internal data class PurchaseEvent(
 
         // A null or empty inProgress is left out entirely rather than sent as an empty array.
         if (!inProgress.isNullOrEmpty()) {
-            val alternativeArray = JSONArray()
+            val inProgressArray = JSONArray()
 
             inProgress.forEach {
-                alternativeArray.put(it)
+                inProgressArray.put(it)
             }
 
-            jsonObject.accumulate("inProgress", alternativeArray)
+            jsonObject.accumulate("inProgress", inProgressArray)
         }
 
         return jsonObject.toString()
