@@ -80,9 +80,8 @@ public final class SubscriptionRestoreEvent implements DomainEvent {
                 if (length > 0) {
                     int index = 0;
                     do {
-                        int nextIndex = index + 1;
                         stringBuffer.append("\t\t\t " + next.transactionIds.get(index) + '\n');
-                        index = nextIndex;
+                        index++;
                     } while (index < length);
                 }
             }
