@@ -42,8 +42,7 @@ public final class ReportSerializer {
         while (iterator.hasNext()) {
             // Each entry must be JSON object text; one malformed entry throws JSONException and
             // aborts the whole payload.
-            JSONObject jobject = new JSONObject(iterator.next());
-            jsonArray.put(jobject);
+            jsonArray.put(new JSONObject(iterator.next()));
         }
         payload.accumulate("events", jsonArray);
         return payload;
