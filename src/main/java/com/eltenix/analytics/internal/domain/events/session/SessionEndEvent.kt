@@ -52,7 +52,7 @@ internal class SessionEndEvent(val sessionId: Long,
             accumulate("sessionId", sessionId)
             accumulate("level", level)
             accumulate("length", length)
-                    if (inProgress != null && inProgress.isNotEmpty()) {
+            if (inProgress != null && inProgress.isNotEmpty()) {
                 val array = JSONArray().apply {
                     inProgress.forEach { put(it) }
                 }
