@@ -13,7 +13,7 @@ import com.eltenix.analytics.internal.domain.events.CurrentBalanceEvent
 import com.eltenix.analytics.internal.domain.events.DeviceInfoEvent
 import com.eltenix.analytics.internal.domain.events.LevelUpEvent
 import com.eltenix.analytics.internal.domain.events.ReferrerEvent
-import com.eltenix.analytics.internal.domain.events.Resources2
+import com.eltenix.analytics.internal.domain.events.Resources
 import com.eltenix.analytics.internal.domain.events.TrackingStateEvent
 import com.eltenix.analytics.internal.domain.events.correncyPayment.PaymentCallback
 import com.eltenix.analytics.internal.domain.events.correncyPayment.RealPurchaseEvent
@@ -543,7 +543,7 @@ internal class AnalyticsEventRouter(
         )
     }
 
-    override fun trackVirtualCurrencyPayment(purchaseId: String, purchaseType: String, purchaseAmount: Long, customCurrency: Resources2) {
+    override fun trackVirtualCurrencyPayment(purchaseId: String, purchaseType: String, purchaseAmount: Long, customCurrency: Resources) {
         val sessionId = activityService.sessionId ?: return
         val level = userService.userLevel
 
@@ -566,7 +566,7 @@ internal class AnalyticsEventRouter(
         )
     }
 
-    override fun trackLevelUp(level: Int, customParameters: Resources2) {
+    override fun trackLevelUp(level: Int, customParameters: Resources) {
         val sessionId = activityService.sessionId ?: return
 
         // Accruals are flushed under the old level before the level changes.
@@ -598,7 +598,7 @@ internal class AnalyticsEventRouter(
         currencyAccrualService.removeResourcesForActiveUser()
     }
 
-    override fun trackCurrentBalance(customBalance: Resources2) {
+    override fun trackCurrentBalance(customBalance: Resources) {
         val sessionId = activityService.sessionId ?: return
 
         // CurrentBalance is sent once per active user until the mark is reset, as setUserId
@@ -660,8 +660,8 @@ internal class AnalyticsEventRouter(
             )
 
             val level = userService.userLevel
-            val spent = Resources2(progressionEventParameters.spent)
-            val earned = Resources2(progressionEventParameters.earned)
+            val spent = Resources(progressionEventParameters.spent)
+            val earned = Resources(progressionEventParameters.earned)
             eventsService.addEvent(
                 ProgressionEvent(
                     sessionId,

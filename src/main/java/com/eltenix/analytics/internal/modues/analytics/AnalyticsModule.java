@@ -4,7 +4,7 @@ import com.eltenix.analytics.external.analytics.DTDAccrualType;
 import com.eltenix.analytics.external.analytics.DTDFinishProgressionEventParameters;
 import com.eltenix.analytics.external.analytics.DTDReferralProperty;
 import com.eltenix.analytics.external.analytics.DTDStartProgressionEventParameters;
-import com.eltenix.analytics.internal.domain.events.Resources2;
+import com.eltenix.analytics.internal.domain.events.Resources;
 import com.eltenix.analytics.internal.domain.events.correncyPayment.PaymentCallback;
 import com.eltenix.analytics.internal.validator.PaymentData;
 import com.eltenix.analytics.internal.validator.SocialNetworkPostData;
@@ -57,11 +57,11 @@ public interface AnalyticsModule {
 
     void setTrackingEnabled(boolean enabled);
 
-    void trackCurrentBalance(Resources2 balance);
+    void trackCurrentBalance(Resources balance);
 
     void trackSocialNetworkConnect(String socialNetwork);
 
-    void trackLevelUp(int level, Resources2 resources);
+    void trackLevelUp(int level, Resources resources);
 
     void startActivity();
 
@@ -73,7 +73,7 @@ public interface AnalyticsModule {
 
     void replaceUserId(String fromUserId, String toUserId);
 
-    void trackVirtualCurrencyPayment(String purchaseId, String purchaseType, long amount, Resources2 resources);
+    void trackVirtualCurrencyPayment(String purchaseId, String purchaseType, long amount, Resources resources);
 
     /**
      * The wildcard value type accepts maps such as Map<String, Integer> without copying into

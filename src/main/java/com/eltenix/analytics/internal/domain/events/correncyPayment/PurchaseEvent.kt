@@ -2,7 +2,7 @@ package com.eltenix.analytics.internal.domain.events.correncyPayment
 
 import com.eltenix.analytics.internal.domain.events.DomainEvent
 import com.eltenix.analytics.internal.domain.events.EventJsonUtils
-import com.eltenix.analytics.internal.domain.events.Resources2
+import com.eltenix.analytics.internal.domain.events.Resources
 import org.json.JSONArray
 import org.json.JSONObject
 
@@ -10,7 +10,7 @@ internal data class PurchaseEvent(
     val level: Int,
     val sessionId: Long,
     val purchaseAmount: Long,
-    val purchasePrice: Resources2,
+    val purchasePrice: Resources,
     val purchaseType: String,
     val purchaseId: String,
     val inProgress: List<String>?,
@@ -40,13 +40,13 @@ internal data class PurchaseEvent(
 
         // A null or empty inProgress is left out entirely rather than sent as an empty array.
         if (!inProgress.isNullOrEmpty()) {
-            val alternativeArray = JSONArray()
+            val inProgressArray = JSONArray()
 
             inProgress.forEach {
-                alternativeArray.put(it)
+                inProgressArray.put(it)
             }
 
-            jsonObject.accumulate("inProgress", alternativeArray)
+            jsonObject.accumulate("inProgress", inProgressArray)
         }
 
         return jsonObject.toString()

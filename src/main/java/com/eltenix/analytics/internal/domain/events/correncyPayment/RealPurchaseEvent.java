@@ -50,10 +50,10 @@ public final class RealPurchaseEvent implements DomainEvent {
                 json.accumulate("code", this.code);
                 json.accumulate("timestamp", this.timestamp);
                 json.accumulate("sessionId", this.sessionId);
-                json.accumulate("level", Integer.valueOf(this.level));
+                json.accumulate("level", this.level);
                 // JSONObject rejects a NaN or infinite price with JSONException, which reaches the
                 // caller unchecked.
-                json.accumulate("price", Double.valueOf(this.price));
+                json.accumulate("price", this.price);
                 json.accumulate("orderId", this.orderId);
                 json.accumulate("productId", this.productId);
                 json.accumulate("currencyCode", this.currencyCode);
@@ -67,8 +67,7 @@ public final class RealPurchaseEvent implements DomainEvent {
                     }
                     json.accumulate("inProgress", inProgressArray);
                 }
-                String result = json.toString();
-                return result;
+                return json.toString();
             } catch (Throwable th) {
                 // Rethrows JSONException unchecked so getJson keeps the DomainEvent signature.
                 throw sneakyThrow(th);
@@ -89,8 +88,7 @@ public final class RealPurchaseEvent implements DomainEvent {
             if (this.inProgress != null && !this.inProgress.isEmpty()) {
                 stringBuffer.append("\t inProgress: " + this.inProgress + '\n');
             }
-            String result = stringBuffer.toString();
-            return result;
+            return stringBuffer.toString();
         }
 
         // Rethrows checked JSON exceptions without declaring them.

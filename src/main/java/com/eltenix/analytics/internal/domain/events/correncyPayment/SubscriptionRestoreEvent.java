@@ -51,8 +51,7 @@ public final class SubscriptionRestoreEvent implements DomainEvent {
                 transactionsArray.put(transactionJson);
             }
             json.accumulate("transactions", transactionsArray);
-            String result = json.toString();
-            return result;
+            return json.toString();
         } catch (Throwable th) {
             throw sneakyThrow(th);
         }
@@ -81,14 +80,12 @@ public final class SubscriptionRestoreEvent implements DomainEvent {
                 if (length > 0) {
                     int index = 0;
                     do {
-                        int nextIndex = index + 1;
                         stringBuffer.append("\t\t\t " + next.transactionIds.get(index) + '\n');
-                        index = nextIndex;
+                        index++;
                     } while (index < length);
                 }
             }
-            String result = stringBuffer.toString();
-            return result;
+            return stringBuffer.toString();
         } catch (Throwable th) {
             // JSONArray.get declares JSONException, so it is rethrown unchecked here.
             throw sneakyThrow(th);

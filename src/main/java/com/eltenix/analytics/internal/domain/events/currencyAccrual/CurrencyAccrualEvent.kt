@@ -2,13 +2,13 @@ package com.eltenix.analytics.internal.domain.events.currencyAccrual
 
 import com.eltenix.analytics.internal.domain.events.DomainEvent
 import com.eltenix.analytics.internal.domain.events.EventJsonUtils
-import com.eltenix.analytics.internal.domain.events.Resources2
+import com.eltenix.analytics.internal.domain.events.Resources
 import org.json.JSONObject
 
 internal class CurrencyAccrualEvent(
     val level: Int,
-    val bought: Map<String, Resources2>?,
-    val earned: Map<String, Resources2>?,
+    val bought: Map<String, Resources>?,
+    val earned: Map<String, Resources>?,
     val sessionId: Long
 ) : DomainEvent {
     /**
@@ -32,18 +32,16 @@ internal class CurrencyAccrualEvent(
         if (!bought.isNullOrEmpty()) {
             val boughtJsonObject = JSONObject()
             for ((key, value) in bought) {
-                val bought = EventJsonUtils.toJsonObject(value)
                 // Map keys are distinct, so each source key holds a single object, never an
                 // accumulated array.
-                boughtJsonObject.accumulate(key, bought)
+                boughtJsonObject.accumulate(key, EventJsonUtils.toJsonObject(value))
             }
             mainJsonObject.accumulate("bought", boughtJsonObject)
         }
         if (!earned.isNullOrEmpty()) {
             val earnedJsonObject = JSONObject()
             for ((key, value) in earned) {
-                val earned = EventJsonUtils.toJsonObject(value)
-                earnedJsonObject.accumulate(key, earned)
+                earnedJsonObject.accumulate(key, EventJsonUtils.toJsonObject(value))
             }
             mainJsonObject.accumulate("earned", earnedJsonObject)
         }
@@ -55,11 +53,10 @@ internal class CurrencyAccrualEvent(
     override fun equals(o: Any?): Boolean {
         if (this === o) return true
         if (o !is CurrencyAccrualEvent) return false
-        val that = o
-        if (level != that.level) return false
-        if (bought != that.bought) return false
-        if (earned != that.earned) return false
-        return sessionId == that.sessionId
+        if (level != o.level) return false
+        if (bought != o.bought) return false
+        if (earned != o.earned) return false
+        return sessionId == o.sessionId
     }
 
     /**
@@ -96,16 +93,16 @@ internal class CurrencyAccrualEvent(
      * Writes each source line, followed by one indented line per resource name and amount in that
      * source's resources.
      */
-    fun appendEntries(collection: Map<String, Resources2>, builder: StringBuffer) {
+    fun appendEntries(collection: Map<String, Resources>, builder: StringBuffer) {
         for ((key, value) in collection) {
             builder.append(
                 StringBuilder("\t\tsource: ").append(key)
                     .append(" \n\t\tresources:\n").toString()
             )
-            for ((key1, value1) in value.resources) {
+            for ((name, amount) in value.resources) {
                 builder.append(
                     StringBuilder("\t\t\tresource: ")
-                        .append(key1).append(" amount: ").append(value1)
+                        .append(name).append(" amount: ").append(amount)
                         .append(" \n").toString()
                 )
             }
