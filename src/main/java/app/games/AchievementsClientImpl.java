@@ -18,7 +18,7 @@ public final class AchievementsClientImpl extends GamesApi implements Achievemen
 
     @Override
     public final Task getAchievementsIntent() {
-        return doRead(TaskCallFactory.build(GamesServiceCall.GET_STATS));
+        return doRead(TaskCallFactory.build(GamesServiceCall.GET_CLIENT_ACHIEVEMENTS_INTENT));
     }
 
     public AchievementsClientImpl(Activity activity, Games.GamesOptions gamesOptions) {

@@ -49,12 +49,12 @@ public final class SnapshotsClientImpl extends GamesClient implements SnapshotsC
     public final Task getMaxCoverImageSize() {
         // Both size getters pass predefined GamesServiceCall constants instead of building a
         // request.
-        return read(GamesServiceCall.GET_PLAYER_RANK_VALUE);
+        return read(GamesServiceCall.GET_MAX_COVER_IMAGE_SIZE);
     }
 
     @Override
     public final Task getMaxDataSize() {
-        return read(GamesServiceCall.GET_ITEM_COUNT);
+        return read(GamesServiceCall.GET_MAX_DATA_SIZE);
     }
 
     @Override
