@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Parcel;
 
 import com.google.android.gms.common.api.internal.RemoteCall;
-import com.google.android.gms.common.internal.g_2;
 import com.google.android.gms.games.PlayerEntity;
 import com.google.android.gms.tasks.TaskCompletionSource;
 
@@ -13,8 +12,8 @@ import games.bridge.GamesServiceProxy;
 import games.bridge.TypedTaskCallback;
 
 /**
- * One shared, stateless instance per opcode. accept() receives the client as obj and a
- * TaskCompletionSource as obj2, and completes the task according to the opcode.
+ * One shared, stateless instance per opcode. accept() receives the games client and a
+ * TaskCompletionSource, and completes the task according to the opcode.
  */
 public final class GamesServiceCall implements RemoteCall {
     public static final GamesServiceCall GET_PLAYER_ID;
@@ -78,13 +77,13 @@ public final class GamesServiceCall implements RemoteCall {
     }
 
     @Override
-    public final void accept(Object obj, Object obj2) {
+    public final void accept(Object client, Object task) {
         boolean readInt;
         switch (this.opcode) {
             case 0:
                 // Resolves with the reply's string, which may be null.
-                GamesClient gameClient = (GamesClient) ((g_2) obj);
-                TaskCompletionSource taskCompletionSource = (TaskCompletionSource) obj2;
+                GamesClient gameClient = (GamesClient) client;
+                TaskCompletionSource taskCompletionSource = (TaskCompletionSource) task;
                 GamesServiceProxy serviceProxy = (GamesServiceProxy) gameClient.getService();
                 Parcel transactForReply = serviceProxy.transactForReply(5003, serviceProxy.newRequestParcel());
                 String readString = transactForReply.readString();
@@ -92,8 +91,8 @@ public final class GamesServiceCall implements RemoteCall {
                 taskCompletionSource.setResult(readString);
                 return;
             case 1:
-                GamesClient gameClient2 = (GamesClient) ((g_2) obj);
-                TaskCompletionSource taskCompletionSource2 = (TaskCompletionSource) obj2;
+                GamesClient gameClient2 = (GamesClient) client;
+                TaskCompletionSource taskCompletionSource2 = (TaskCompletionSource) task;
                 GamesServiceProxy serviceProxy2 = (GamesServiceProxy) gameClient2.getService();
                 Parcel transactForReply2 = serviceProxy2.transactForReply(5007, serviceProxy2.newRequestParcel());
                 String readString2 = transactForReply2.readString();
@@ -101,8 +100,8 @@ public final class GamesServiceCall implements RemoteCall {
                 taskCompletionSource2.setResult(readString2);
                 return;
             case 2:
-                GamesClient gameClient3 = (GamesClient) ((g_2) obj);
-                TaskCompletionSource taskCompletionSource3 = (TaskCompletionSource) obj2;
+                GamesClient gameClient3 = (GamesClient) client;
+                TaskCompletionSource taskCompletionSource3 = (TaskCompletionSource) task;
                 GamesServiceProxy serviceProxy3 = (GamesServiceProxy) gameClient3.getService();
                 // Resolves with the Intent read from the reply, which may be null.
                 Parcel transactForReply3 = serviceProxy3.transactForReply(9012, serviceProxy3.newRequestParcel());
@@ -111,11 +110,11 @@ public final class GamesServiceCall implements RemoteCall {
                 taskCompletionSource3.setResult(intent);
                 return;
             case 3:
-                ((TaskCompletionSource) obj2).setResult(((GamesClient) obj).getCurrentGame());
+                ((TaskCompletionSource) task).setResult(((GamesClient) client).getCurrentGame());
                 return;
             case 4:
-                GamesClient gameClient12 = (GamesClient) ((g_2) obj);
-                TaskCompletionSource taskCompletionSource12 = (TaskCompletionSource) obj2;
+                GamesClient gameClient12 = (GamesClient) client;
+                TaskCompletionSource taskCompletionSource12 = (TaskCompletionSource) task;
                 // getClass() only forces a NullPointerException if the client is null.
                 gameClient12.getClass();
                 try {
@@ -133,8 +132,8 @@ public final class GamesServiceCall implements RemoteCall {
                 }
                 return;
             case 5:
-                GamesClient gameClient4 = (GamesClient) ((g_2) obj);
-                TaskCompletionSource taskCompletionSource4 = (TaskCompletionSource) obj2;
+                GamesClient gameClient4 = (GamesClient) client;
+                TaskCompletionSource taskCompletionSource4 = (TaskCompletionSource) task;
                 GamesServiceProxy serviceProxy4 = (GamesServiceProxy) gameClient4.getService();
                 Parcel transactForReply4 = serviceProxy4.transactForReply(9003, serviceProxy4.newRequestParcel());
                 Intent intent2 = (Intent) ParcelUtils.readParcelable(transactForReply4, Intent.CREATOR);
@@ -142,11 +141,11 @@ public final class GamesServiceCall implements RemoteCall {
                 taskCompletionSource4.setResult(intent2);
                 return;
             case 6:
-                ((TaskCompletionSource) obj2).setResult(((GamesClient) obj).getCurrentPlayer());
+                ((TaskCompletionSource) task).setResult(((GamesClient) client).getCurrentPlayer());
                 return;
             case 7:
-                GamesClient gameClient5 = (GamesClient) ((g_2) obj);
-                TaskCompletionSource taskCompletionSource5 = (TaskCompletionSource) obj2;
+                GamesClient gameClient5 = (GamesClient) client;
+                TaskCompletionSource taskCompletionSource5 = (TaskCompletionSource) task;
                 // When a player is cached, the id comes from it and no transaction is made.
                 // Otherwise the id is fetched over the service.
                 PlayerEntity player = gameClient5.cachedPlayer;
@@ -162,8 +161,8 @@ public final class GamesServiceCall implements RemoteCall {
                 taskCompletionSource5.setResult(playerId);
                 return;
             case 8:
-                GamesClient gameClient6 = (GamesClient) ((g_2) obj);
-                TaskCompletionSource taskCompletionSource6 = (TaskCompletionSource) obj2;
+                GamesClient gameClient6 = (GamesClient) client;
+                TaskCompletionSource taskCompletionSource6 = (TaskCompletionSource) task;
                 GamesServiceProxy serviceProxy6 = (GamesServiceProxy) gameClient6.getService();
                 Parcel transactForReply6 = serviceProxy6.transactForReply(9010, serviceProxy6.newRequestParcel());
                 Intent intent3 = (Intent) ParcelUtils.readParcelable(transactForReply6, Intent.CREATOR);
@@ -171,8 +170,8 @@ public final class GamesServiceCall implements RemoteCall {
                 taskCompletionSource6.setResult(intent3);
                 return;
             case 9:
-                GamesClient gameClient7 = (GamesClient) ((g_2) obj);
-                TaskCompletionSource taskCompletionSource7 = (TaskCompletionSource) obj2;
+                GamesClient gameClient7 = (GamesClient) client;
+                TaskCompletionSource taskCompletionSource7 = (TaskCompletionSource) task;
                 GamesServiceProxy serviceProxy7 = (GamesServiceProxy) gameClient7.getService();
                 // The reply int is boxed to Integer for the result.
                 Parcel transactForReply7 = serviceProxy7.transactForReply(12036, serviceProxy7.newRequestParcel());
@@ -181,8 +180,8 @@ public final class GamesServiceCall implements RemoteCall {
                 taskCompletionSource7.setResult(readInt2);
                 return;
             case 10:
-                GamesClient gameClient8 = (GamesClient) ((g_2) obj);
-                TaskCompletionSource taskCompletionSource8 = (TaskCompletionSource) obj2;
+                GamesClient gameClient8 = (GamesClient) client;
+                TaskCompletionSource taskCompletionSource8 = (TaskCompletionSource) task;
                 GamesServiceProxy serviceProxy8 = (GamesServiceProxy) gameClient8.getService();
                 Parcel transactForReply8 = serviceProxy8.transactForReply(12035, serviceProxy8.newRequestParcel());
                 int readInt3 = transactForReply8.readInt();
@@ -190,11 +189,11 @@ public final class GamesServiceCall implements RemoteCall {
                 taskCompletionSource8.setResult(readInt3);
                 return;
             case 11:
-                ((TaskCompletionSource) obj2).setResult(((GamesClient) obj).getAchievementsIntent());
+                ((TaskCompletionSource) task).setResult(((GamesClient) client).getAchievementsIntent());
                 return;
             case 12:
-                GamesClient gameClient9 = (GamesClient) ((g_2) obj);
-                TaskCompletionSource taskCompletionSource9 = (TaskCompletionSource) obj2;
+                GamesClient gameClient9 = (GamesClient) client;
+                TaskCompletionSource taskCompletionSource9 = (TaskCompletionSource) task;
                 GamesServiceProxy serviceProxy9 = (GamesServiceProxy) gameClient9.getService();
                 Parcel transactForReply9 = serviceProxy9.transactForReply(19002, serviceProxy9.newRequestParcel());
                 Intent intent4 = (Intent) ParcelUtils.readParcelable(transactForReply9, Intent.CREATOR);
@@ -202,8 +201,8 @@ public final class GamesServiceCall implements RemoteCall {
                 taskCompletionSource9.setResult(intent4);
                 return;
             case 13:
-                GamesClient gameClient13 = (GamesClient) ((g_2) obj);
-                TaskCompletionSource taskCompletionSource13 = (TaskCompletionSource) obj2;
+                GamesClient gameClient13 = (GamesClient) client;
+                TaskCompletionSource taskCompletionSource13 = (TaskCompletionSource) task;
                 gameClient13.getClass();
                 try {
                     GamesServiceProxy serviceProxy13 = (GamesServiceProxy) gameClient13.getService();
@@ -220,8 +219,8 @@ public final class GamesServiceCall implements RemoteCall {
                 }
                 return;
             case 14:
-                GamesClient gameClient14 = (GamesClient) ((g_2) obj);
-                TaskCompletionSource taskCompletionSource14 = (TaskCompletionSource) obj2;
+                GamesClient gameClient14 = (GamesClient) client;
+                TaskCompletionSource taskCompletionSource14 = (TaskCompletionSource) task;
                 gameClient14.getClass();
                 try {
                     GamesServiceProxy serviceProxy14 = (GamesServiceProxy) gameClient14.getService();
@@ -237,11 +236,10 @@ public final class GamesServiceCall implements RemoteCall {
                 }
                 return;
             case 15:
-                GamesClient gameClient10 = (GamesClient) ((g_2) obj);
-                TaskCompletionSource taskCompletionSource10 = (TaskCompletionSource) obj2;
+                GamesClient gameClient10 = (GamesClient) client;
+                TaskCompletionSource taskCompletionSource10 = (TaskCompletionSource) task;
                 GamesServiceProxy serviceProxy10 = (GamesServiceProxy) gameClient10.getService();
                 Parcel transactForReply10 = serviceProxy10.transactForReply(22030, serviceProxy10.newRequestParcel());
-                int i = ParcelUtils.marker;
                 // Any nonzero int reads as true and only 0 as false.
                 if (transactForReply10.readInt() != 0) {
                     readInt = true;
@@ -252,8 +250,8 @@ public final class GamesServiceCall implements RemoteCall {
                 taskCompletionSource10.setResult(Boolean.valueOf(readInt));
                 return;
             default:
-                GamesClient gameClient11 = (GamesClient) ((g_2) obj);
-                TaskCompletionSource taskCompletionSource11 = (TaskCompletionSource) obj2;
+                GamesClient gameClient11 = (GamesClient) client;
+                TaskCompletionSource taskCompletionSource11 = (TaskCompletionSource) task;
                 GamesServiceProxy gamesServiceProxy = (GamesServiceProxy) gameClient11.getService();
                 // The client's timestamp is the only payload.
                 long j = gameClient11.timestamp;
