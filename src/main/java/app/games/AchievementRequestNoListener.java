@@ -13,16 +13,16 @@ public final class AchievementRequestNoListener extends AchievementRequest {
 
     public final int steps;
 
-    public final String achievementId3;
+    public final String id;
 
     @Override
     public final void doExecute(Api.AnyClient client) {
-        ((GamesClient) client).updateAchievementSteps(null, achievementId3, steps);
+        ((GamesClient) client).updateAchievementSteps(null, id, steps);
     }
 
     public AchievementRequestNoListener(String str, GoogleApiClient googleApiClient, String str2, int i) {
         super(googleApiClient, str);
-        achievementId3 = str2;
+        id = str2;
         steps = i;
     }
 }

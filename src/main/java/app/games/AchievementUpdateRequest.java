@@ -6,23 +6,23 @@ import com.google.android.gms.common.api.GoogleApiClient;
 import games.bridge.GamesClient;
 
 /**
- * The string passed to super only labels failure results. achievementId2 is the id actually sent
+ * The string passed to super only labels failure results. id is the one actually sent
  * with the step count.
  */
 public final class AchievementUpdateRequest extends AchievementRequest {
 
     public final int steps;
-    public final String achievementId2;
+    public final String id;
 
 
     @Override
     public final void doExecute(Api.AnyClient client) {
-        ((GamesClient) client).updateAchievementSteps(this, achievementId2, steps);
+        ((GamesClient) client).updateAchievementSteps(this, id, steps);
     }
 
     public AchievementUpdateRequest(String str, GoogleApiClient googleApiClient, String str2, int i) {
         super(googleApiClient, str);
-        achievementId2 = str2;
+        id = str2;
         steps = i;
 
     }

@@ -16,12 +16,12 @@ public final class AchievementsImpl implements Achievements {
     public final void unlock(GoogleApiClient googleApiClient, String str) {
         // The id is passed to the request twice. Here and below, no argument is checked before
         // execution.
-        googleApiClient.execute(new AccountNameRequest(str, googleApiClient, str));
+        googleApiClient.execute(new UnlockAchievementRequest(str, googleApiClient, str));
     }
 
     @Override
     public final void reveal(GoogleApiClient googleApiClient, String str) {
-        googleApiClient.execute(new NamedNullRequest(str, googleApiClient, str));
+        googleApiClient.execute(new RevealAchievementRequest(str, googleApiClient, str));
     }
 
     @Override
@@ -38,12 +38,12 @@ public final class AchievementsImpl implements Achievements {
 
     @Override
     public final PendingResult revealImmediate(GoogleApiClient googleApiClient, String str) {
-        return googleApiClient.execute(new NamedIdRequest(str, googleApiClient, str));
+        return googleApiClient.execute(new RevealImmediateRequest(str, googleApiClient, str));
     }
 
     @Override
     public final PendingResult setStepsImmediate(GoogleApiClient googleApiClient, String str, int i) {
-        return googleApiClient.execute(new NamedRequest(str, googleApiClient, str, i));
+        return googleApiClient.execute(new SetStepsImmediateRequest(str, googleApiClient, str, i));
     }
 
     @Override
@@ -65,6 +65,6 @@ public final class AchievementsImpl implements Achievements {
 
     @Override
     public final PendingResult unlockImmediate(GoogleApiClient googleApiClient, String str) {
-        return googleApiClient.execute(new NamedDeleteRequest(str, googleApiClient, str));
+        return googleApiClient.execute(new UnlockImmediateRequest(str, googleApiClient, str));
     }
 }

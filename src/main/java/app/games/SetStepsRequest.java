@@ -6,22 +6,22 @@ import com.google.android.gms.common.api.GoogleApiClient;
 import games.bridge.GamesClient;
 
 /**
- * Sends achievementId4 and steps to setAchievementSteps with a null first argument. The super
+ * Sends id and steps to setAchievementSteps with a null first argument. The super
  * string only labels failure results.
  */
 public final class SetStepsRequest extends AchievementRequest {
 
     public final int steps;
-    public final String achievementId4;
+    public final String id;
 
     @Override
     public final void doExecute(Api.AnyClient anyClient) {
-        ((GamesClient) anyClient).setAchievementSteps(null, achievementId4, steps);
+        ((GamesClient) anyClient).setAchievementSteps(null, id, steps);
     }
 
     public SetStepsRequest(String str, GoogleApiClient googleApiClient, String str2, int i) {
         super(googleApiClient, str);
-        achievementId4 = str2;
+        id = str2;
         steps = i;
     }
 }

@@ -5,16 +5,16 @@ import com.google.android.gms.common.api.GoogleApiClient;
 
 import games.bridge.GamesClient;
 
-public final class NamedRequest extends AchievementRequest {
+public final class SetStepsImmediateRequest extends AchievementRequest {
 
-   public final int index;
-   public final String name;
+   public final int steps;
+   public final String id;
 
 
-   public NamedRequest(String tag, GoogleApiClient client, String name, int index) {
+   public SetStepsImmediateRequest(String tag, GoogleApiClient client, String id, int steps) {
       super(client, tag);
-      this.name = name;
-      this.index = index;
+      this.id = id;
+      this.steps = steps;
    }
 
    /**
@@ -22,6 +22,6 @@ public final class NamedRequest extends AchievementRequest {
     */
    @Override
    public final void doExecute(Api.AnyClient client) {
-      ((GamesClient)client).incrementAchievement(this, this.name, this.index);
+      ((GamesClient)client).incrementAchievement(this, this.id, this.steps);
    }
 }

@@ -5,21 +5,21 @@ import com.google.android.gms.common.api.GoogleApiClient;
 
 import games.bridge.GamesClient;
 
-public final class NamedNullRequest extends AchievementRequest {
+public final class RevealImmediateRequest extends AchievementRequest {
 
    public final String id;
 
 
-   public NamedNullRequest(String tag, GoogleApiClient client, String id) {
+   public RevealImmediateRequest(String tag, GoogleApiClient client, String id) {
       super(client, tag);
       this.id = id;
    }
 
    /**
-    * Passes null instead of a result holder, so this request never receives the unlock outcome.
+    * Unlocks with this request receiving the outcome, unlike the variant that passes null.
     */
    @Override
    public final void doExecute(Api.AnyClient client) {
-      ((GamesClient)client).unlockAchievement(null, this.id);
+      ((GamesClient)client).unlockAchievement(this, this.id);
    }
 }

@@ -5,21 +5,21 @@ import com.google.android.gms.common.api.GoogleApiClient;
 
 import games.bridge.GamesClient;
 
-public final class NamedIdRequest extends AchievementRequest {
+public final class UnlockImmediateRequest extends AchievementRequest {
 
    public final String id;
 
 
-   public NamedIdRequest(String tag, GoogleApiClient client, String id) {
+   public UnlockImmediateRequest(String tag, GoogleApiClient client, String id) {
       super(client, tag);
       this.id = id;
    }
 
    /**
-    * Unlocks with this request receiving the outcome, unlike the variant that passes null.
+    * Calls revealAchievement with this request receiving the outcome.
     */
    @Override
    public final void doExecute(Api.AnyClient client) {
-      ((GamesClient)client).unlockAchievement(this, this.id);
+      ((GamesClient)client).revealAchievement(this, this.id);
    }
 }

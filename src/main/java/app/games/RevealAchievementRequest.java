@@ -5,21 +5,21 @@ import com.google.android.gms.common.api.GoogleApiClient;
 
 import games.bridge.GamesClient;
 
-public final class NamedDeleteRequest extends AchievementRequest {
+public final class RevealAchievementRequest extends AchievementRequest {
 
    public final String id;
 
 
-   public NamedDeleteRequest(String tag, GoogleApiClient client, String id) {
+   public RevealAchievementRequest(String tag, GoogleApiClient client, String id) {
       super(client, tag);
       this.id = id;
    }
 
    /**
-    * Calls revealAchievement with this request receiving the outcome.
+    * Passes null instead of a result holder, so this request never receives the unlock outcome.
     */
    @Override
    public final void doExecute(Api.AnyClient client) {
-      ((GamesClient)client).revealAchievement(this, this.id);
+      ((GamesClient)client).unlockAchievement(null, this.id);
    }
 }

@@ -7,19 +7,19 @@ import games.bridge.GamesClient;
 
 /**
  * Failures are reported under the first constructor string. updateAchievement gets a null first
- * argument and then accountName.
+ * argument and then id.
  */
-public final class AccountNameRequest extends AchievementRequest {
+public final class UnlockAchievementRequest extends AchievementRequest {
 
-    public final String accountName;
+    public final String id;
 
     @Override
     public final void doExecute(Api.AnyClient client) {
-        ((GamesClient) client).updateAchievement(null, accountName);
+        ((GamesClient) client).updateAchievement(null, id);
     }
 
-    public AccountNameRequest(String str, GoogleApiClient googleApiClient, String str2) {
+    public UnlockAchievementRequest(String str, GoogleApiClient googleApiClient, String str2) {
         super(googleApiClient, str);
-        accountName = str2;
+        id = str2;
     }
 }
