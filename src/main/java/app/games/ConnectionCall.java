@@ -9,7 +9,7 @@ import games.bridge.GameResultHolder;
 import games.bridge.GamesClient;
 import games.bridge.GamesServiceProxy;
 
-public final class ConnectionCall extends AbstractDeleteCall {
+public final class ConnectionCall extends AbstractLoadGamesCall {
 
    @Override
    public final void doExecute(Api.AnyClient client) {

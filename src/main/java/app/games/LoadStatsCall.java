@@ -9,7 +9,7 @@ import games.bridge.GamesClient;
 import games.bridge.GamesServiceProxy;
 import games.bridge.PlayerStatsResultHolder;
 
-public final class LoadStatsCall extends GamesCall {
+public final class LoadStatsCall extends AbstractPlayerStatsCall {
 
    public final boolean forceReload;
 

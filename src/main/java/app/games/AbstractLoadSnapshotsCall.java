@@ -6,16 +6,15 @@ import com.google.android.gms.common.api.Status;
 import com.google.android.gms.games.Games;
 
 /**
- * Failed results here are DeleteSnapshotResultImpl instances with the status and a null snapshot
- * id.
+ * Failed results here are LoadSnapshotsResultImpl instances wrapping the status.
  */
-public abstract class AbstractLoadCall extends Games.zzb {
+public abstract class AbstractLoadSnapshotsCall extends Games.zzb {
     @Override
     public final Result createFailedResult(Status status) {
-        return new DeleteSnapshotResultImpl(status);
+        return new LoadSnapshotsResultImpl(status);
     }
 
-    public AbstractLoadCall(GoogleApiClient googleApiClient) {
+    public AbstractLoadSnapshotsCall(GoogleApiClient googleApiClient) {
         super(googleApiClient);
     }
 }

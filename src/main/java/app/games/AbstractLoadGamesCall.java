@@ -6,15 +6,15 @@ import com.google.android.gms.common.api.Status;
 import com.google.android.gms.games.Games;
 
 /**
- * Failed results here are LoadSnapshotsResultImpl instances wrapping the status.
+ * Failed results here are LoadGamesResultImpl instances wrapping the status.
  */
-public abstract class AbstractCommitCall extends Games.zzb {
+public abstract class AbstractLoadGamesCall extends Games.zzb {
     @Override
     public final Result createFailedResult(Status status) {
-        return new LoadSnapshotsResultImpl(status);
+        return new LoadGamesResultImpl(status);
     }
 
-    public AbstractCommitCall(GoogleApiClient googleApiClient) {
+    public AbstractLoadGamesCall(GoogleApiClient googleApiClient) {
         super(googleApiClient);
     }
 }

@@ -5,7 +5,7 @@ import com.google.android.gms.common.api.Result;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.games.Games;
 
-public abstract class GamesCall extends Games.zzb {
+public abstract class AbstractPlayerStatsCall extends Games.zzb {
 
    /**
     * A failed call hands back a PlayerStatsResult carrying the failure status.
@@ -15,7 +15,7 @@ public abstract class GamesCall extends Games.zzb {
       return new PlayerStatsResult(status);
    }
 
-   public GamesCall(GoogleApiClient client) {
+   public AbstractPlayerStatsCall(GoogleApiClient client) {
       super(client);
    }
 }

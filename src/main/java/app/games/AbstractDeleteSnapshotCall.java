@@ -6,15 +6,16 @@ import com.google.android.gms.common.api.Status;
 import com.google.android.gms.games.Games;
 
 /**
- * Failed results here are LoadGamesResultImpl instances wrapping the status.
+ * Failed results here are DeleteSnapshotResultImpl instances with the status and a null snapshot
+ * id.
  */
-public abstract class AbstractDeleteCall extends Games.zzb {
+public abstract class AbstractDeleteSnapshotCall extends Games.zzb {
     @Override
     public final Result createFailedResult(Status status) {
-        return new LoadGamesResultImpl(status);
+        return new DeleteSnapshotResultImpl(status);
     }
 
-    public AbstractDeleteCall(GoogleApiClient googleApiClient) {
+    public AbstractDeleteSnapshotCall(GoogleApiClient googleApiClient) {
         super(googleApiClient);
     }
 }
