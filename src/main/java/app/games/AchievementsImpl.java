@@ -48,7 +48,7 @@ public final class AchievementsImpl implements Achievements {
 
     @Override
     public final PendingResult load(GoogleApiClient googleApiClient, boolean z) {
-        return googleApiClient.enqueue(new LoadPlayerStatsCall(googleApiClient, z));
+        return googleApiClient.enqueue(new LoadAchievementsCall(googleApiClient, z));
     }
 
     @Override

@@ -33,6 +33,6 @@ public final class GamesMetadataImpl implements GamesMetadata {
     @Override
     public final PendingResult loadGame(GoogleApiClient googleApiClient) {
         // Queued with enqueue rather than run through execute.
-        return googleApiClient.enqueue(new ConnectionCall(googleApiClient));
+        return googleApiClient.enqueue(new LoadGameCall(googleApiClient));
     }
 }

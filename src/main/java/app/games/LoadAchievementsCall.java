@@ -9,12 +9,12 @@ import games.bridge.GamesClient;
 import games.bridge.GamesServiceProxy;
 import games.bridge.LoadResultHolder;
 
-public final class LoadPlayerStatsCall extends AchievementsBaseRequest {
+public final class LoadAchievementsCall extends AchievementsBaseRequest {
 
    public final boolean forceReload;
 
 
-   public LoadPlayerStatsCall(GoogleApiClient client, boolean forceReload) {
+   public LoadAchievementsCall(GoogleApiClient client, boolean forceReload) {
       super(client);
       this.forceReload = forceReload;
    }

@@ -9,7 +9,7 @@ import games.bridge.GameResultHolder;
 import games.bridge.GamesClient;
 import games.bridge.GamesServiceProxy;
 
-public final class ConnectionCall extends AbstractLoadGamesCall {
+public final class LoadGameCall extends AbstractLoadGamesCall {
 
    @Override
    public final void doExecute(Api.AnyClient client) {
@@ -29,7 +29,7 @@ public final class ConnectionCall extends AbstractLoadGamesCall {
       }
    }
 
-   public ConnectionCall(GoogleApiClient client) {
+   public LoadGameCall(GoogleApiClient client) {
       super(client);
    }
 }

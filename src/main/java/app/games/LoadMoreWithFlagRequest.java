@@ -9,7 +9,7 @@ import games.bridge.GamesClient;
  * Calls loadMoreEntries with false for the first flag and the caller's forceReload for the second,
  * passing itself first.
  */
-public final class UnlockRequest extends ResultOperation {
+public final class LoadMoreWithFlagRequest extends ResultOperation {
 
     public final boolean forceReload;
 
@@ -22,7 +22,7 @@ public final class UnlockRequest extends ResultOperation {
         client.loadMoreEntries(this, requestId, false, z);
     }
 
-    public UnlockRequest(GoogleApiClient googleApiClient, int i, boolean z) {
+    public LoadMoreWithFlagRequest(GoogleApiClient googleApiClient, int i, boolean z) {
         super(googleApiClient);
         requestId = i;
         forceReload = z;

@@ -9,7 +9,7 @@ import games.bridge.GamesClient;
  * Calls loadMoreEntries, not loadEntries, with true and then false, passing itself as the first
  * argument.
  */
-public final class ClaimRequest extends ResultOperation {
+public final class LoadMoreRequest extends ResultOperation {
 
     public final int requestId;
 
@@ -18,7 +18,7 @@ public final class ClaimRequest extends ResultOperation {
         ((GamesClient) anyClient).loadMoreEntries(this, requestId, true, false);
     }
 
-    public ClaimRequest(GoogleApiClient googleApiClient, int i) {
+    public LoadMoreRequest(GoogleApiClient googleApiClient, int i) {
         super(googleApiClient);
         this.requestId = i;
     }
