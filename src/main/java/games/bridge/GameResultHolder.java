@@ -4,7 +4,7 @@ import com.google.android.gms.common.api.internal.BaseImplementation;
 import com.google.android.gms.common.data.DataHolder;
 
 /**
- * Wraps a loaded game holder in GamesResultHolder and delivers it to the waiting result.
+ * Wraps a loaded game holder in GamesResultImpl and delivers it to the waiting result.
  */
 public final class GameResultHolder extends BaseResultHolder {
     public GameResultHolder(BaseImplementation.ResultHolder resultHolder) {
@@ -13,6 +13,6 @@ public final class GameResultHolder extends BaseResultHolder {
 
     @Override
     public final void onGameLoaded(DataHolder dataHolder) {
-        deliverResult(new GamesResultHolder(dataHolder));
+        deliverResult(new GamesResultImpl(dataHolder));
     }
 }

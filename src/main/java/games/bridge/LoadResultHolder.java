@@ -4,7 +4,7 @@ import com.google.android.gms.common.api.internal.BaseImplementation;
 import com.google.android.gms.common.data.DataHolder;
 
 /**
- * Wraps a loaded holder in AchievementsResultHolder. This class keeps no reference to the holder.
+ * Wraps a loaded holder in AchievementsResultImpl. This class keeps no reference to the holder.
  */
 public final class LoadResultHolder extends BaseResultHolder {
     public LoadResultHolder(BaseImplementation.ResultHolder resultHolder) {
@@ -13,6 +13,6 @@ public final class LoadResultHolder extends BaseResultHolder {
 
     @Override
     public final void onHolderLoaded(DataHolder dataHolder) {
-        deliverResult(new AchievementsResultHolder(dataHolder));
+        deliverResult(new AchievementsResultImpl(dataHolder));
     }
 }

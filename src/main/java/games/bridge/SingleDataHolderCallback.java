@@ -7,7 +7,7 @@ public final class SingleDataHolderCallback extends BaseResultHolder {
 
     @Override
     public void onLeaderboardsLoaded(final DataHolder data) {
-        deliverResult(new LeaderboardsResultHolder(data));
+        deliverResult(new LeaderboardsResultImpl(data));
     }
 
     public SingleDataHolderCallback(BaseImplementation.ResultHolder resultHolder) {

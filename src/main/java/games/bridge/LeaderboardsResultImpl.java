@@ -4,11 +4,11 @@ import com.google.android.gms.common.data.DataHolder;
 import com.google.android.gms.games.leaderboard.LeaderboardBuffer;
 import com.google.android.gms.games.leaderboard.Leaderboards;
 
-public final class LeaderboardsResultHolder extends DataHolderResult implements Leaderboards.LeaderboardMetadataResult {
+public final class LeaderboardsResultImpl extends DataHolderResult implements Leaderboards.LeaderboardMetadataResult {
 
     public final LeaderboardBuffer leaderboards;
 
-    public LeaderboardsResultHolder(final DataHolder dh) {
+    public LeaderboardsResultImpl(final DataHolder dh) {
         super(dh);
         this.leaderboards = new LeaderboardBuffer(dh);
     }

@@ -4,11 +4,11 @@ import com.google.android.gms.common.data.DataHolder;
 import com.google.android.gms.games.GameBuffer;
 import com.google.android.gms.games.GamesMetadata;
 
-public final class GamesResultHolder extends DataHolderResult implements GamesMetadata.LoadGamesResult {
+public final class GamesResultImpl extends DataHolderResult implements GamesMetadata.LoadGamesResult {
 
     public final GameBuffer games;
 
-    public GamesResultHolder(final DataHolder dh) {
+    public GamesResultImpl(final DataHolder dh) {
         super(dh);
         this.games = new GameBuffer(dh);
     }

@@ -4,11 +4,11 @@ import com.google.android.gms.common.data.DataHolder;
 import com.google.android.gms.games.achievement.AchievementBuffer;
 import com.google.android.gms.games.achievement.Achievements;
 
-public final class AchievementsResultHolder extends DataHolderResult implements Achievements.LoadAchievementsResult {
+public final class AchievementsResultImpl extends DataHolderResult implements Achievements.LoadAchievementsResult {
 
     public final AchievementBuffer achievements;
 
-    public AchievementsResultHolder(final DataHolder dh) {
+    public AchievementsResultImpl(final DataHolder dh) {
         super(dh);
         this.achievements = new AchievementBuffer(dh);
     }
