@@ -17,9 +17,9 @@ public final class GamesRemoteCall implements RemoteCall {
 
     public final int kind;
 
-    public final String name;
-    public final int count;
-    public final int index;
+    public final String leaderboardId;
+    public final int timeSpan;
+    public final int collection;
 
     @Override
     public final void accept(Object object, Object object2) {
@@ -28,7 +28,7 @@ public final class GamesRemoteCall implements RemoteCall {
             case 0:
                 // The client builds the result itself
                 GamesClient client = (GamesClient) object;
-                ((TaskCompletionSource) object2).setResult(client.buildResult(name, count, index));
+                ((TaskCompletionSource) object2).setResult(client.buildResult(leaderboardId, timeSpan, collection));
                 return;
             default:
                 // Sends the request straight to the games service
@@ -39,14 +39,14 @@ public final class GamesRemoteCall implements RemoteCall {
                     // reportSecurityFailure instead of escaping accept.
                     GamesServiceProxy service = (GamesServiceProxy) client2.getService();
                     TaskResultCallback callback = new TaskResultCallback(client2, res, 1);
-                    // The parcel is written as callback, null string, name, count, index. The
+                    // The parcel is written as callback, null string, id, span, collection. The
                     // receiving side reads it in this order, so keep it unchanged.
                     Parcel parcel = service.obtainParcel();
                     ParcelHelper.writeStrongInterface(parcel, callback);
                     parcel.writeString(null);
-                    parcel.writeString(name);
-                    parcel.writeInt(count);
-                    parcel.writeInt(index);
+                    parcel.writeString(leaderboardId);
+                    parcel.writeInt(timeSpan);
+                    parcel.writeInt(collection);
                     service.transact(8001, parcel);
                 } catch (SecurityException e) {
                     GamesClient.reportSecurityFailure(res);
@@ -56,12 +56,13 @@ public final class GamesRemoteCall implements RemoteCall {
     }
 
     /**
-     * Arguments arrive as name, count, index, and then kind, which differs from the field order.
+     * Arguments arrive as leaderboardId, timeSpan, collection, and then kind, which differs from
+     * the field order.
      */
-    public GamesRemoteCall(String str, int i, int i2, int kind) {
+    public GamesRemoteCall(String leaderboardId, int timeSpan, int collection, int kind) {
         this.kind = kind;
-        this.name = str;
-        this.count = i;
-        this.index = i2;
+        this.leaderboardId = leaderboardId;
+        this.timeSpan = timeSpan;
+        this.collection = collection;
     }
 }

@@ -10,27 +10,27 @@ import games.bridge.GamesServiceProxy;
 import games.bridge.PlayerScoreHolder;
 
 /**
- * Sends a leaderboard id, a raw score and a tag under transaction code 8001. A PlayerScoreHolder
+ * Sends a leaderboard id, a time span and a collection under code 8001. A PlayerScoreHolder
  * receives the reply.
  */
 public final class TextIntsOperation extends IntsOperation {
     public final String leaderboardId;
-    public final int rawScore;
-    public final int scoreTag;
+    public final int timeSpan;
+    public final int collection;
 
-    public TextIntsOperation(GoogleApiClient googleApiClient, String leaderboardId, int rawScore, int scoreTag) {
+    public TextIntsOperation(GoogleApiClient googleApiClient, String leaderboardId, int timeSpan, int collection) {
         super(googleApiClient);
         this.leaderboardId = leaderboardId;
-        this.rawScore = rawScore;
-        this.scoreTag = scoreTag;
+        this.timeSpan = timeSpan;
+        this.collection = collection;
     }
 
     @Override
     public final void doExecute(Api.AnyClient client) {
         GamesClientImpl gc = (GamesClientImpl)client;
         String id = this.leaderboardId;
-        int score = this.rawScore;
-        int tag = this.scoreTag;
+        int timeSpan = this.timeSpan;
+        int collection = this.collection;
         try {
             GamesServiceProxy service = (GamesServiceProxy) gc.getService();
             PlayerScoreHolder callback = new PlayerScoreHolder(this);
@@ -40,9 +40,9 @@ public final class TextIntsOperation extends IntsOperation {
             // shift every later field.
             parcel.writeString(null);
             parcel.writeString(id);
-            // Score and tag are both sent as 32-bit ints.
-            parcel.writeInt(score);
-            parcel.writeInt(tag);
+            // Time span and collection are both sent as 32-bit ints.
+            parcel.writeInt(timeSpan);
+            parcel.writeInt(collection);
             service.transact(8001, parcel);
         } catch (SecurityException e) {
             GamesClientImpl.handleSecurityException(this);
