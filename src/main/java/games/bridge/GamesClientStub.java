@@ -1,21 +1,21 @@
 package games.bridge;
 
 import android.os.Parcel;
+import android.os.Parcelable;
 
 import app.games.BundleBinderData;
-import app.games.ParcelUtils;
 import binder.BinderStub;
 
 /**
- * Binder stub that answers only transaction 1001 with the stored game.
+ * Binder stub that answers only transaction 1001 with the stored payload.
  */
 public final class GamesClientStub extends BinderStub {
-    public final BundleBinderData game;
+    public final BundleBinderData payload;
 
-    public GamesClientStub(BundleBinderData game) {
+    public GamesClientStub(BundleBinderData payload) {
         // Interface descriptor specifically used to represent the stub GamesClient.
         super("com.google.android.gms.games.internal.IGamesClient", 1);
-        this.game = game;
+        this.payload = payload;
     }
 
     @Override
@@ -27,11 +27,10 @@ public final class GamesClientStub extends BinderStub {
             reply.writeNoException();
 
             // Write the non-null marker followed by the parcelable.
-            int sentinel = ParcelUtils.sentinel;
             reply.writeInt(1);
             // Flag 1 is Parcelable.PARCELABLE_WRITE_RETURN_VALUE, since the object is written as a
             // reply.
-            game.writeToParcel(reply, 1);
+            payload.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
 
             return true;
         }

@@ -54,12 +54,12 @@ public final class GamesServiceProxy implements IInterface {
         transact(13006, arg);
     }
 
-    public void submitScore(ResultCallback callback, String playerName, long score, String metadataJson) throws RemoteException {
+    public void submitScore(ResultCallback callback, String leaderboardId, long score, String scoreTag) throws RemoteException {
         Parcel arg = newRequestParcel();
         ParcelUtils.writeStrongInterface(arg, callback);
-        arg.writeString(playerName);
+        arg.writeString(leaderboardId);
         arg.writeLong(score);
-        arg.writeString(metadataJson);
+        arg.writeString(scoreTag);
         transact(7002, arg);
     }
 
