@@ -13,7 +13,7 @@ import increments.IncrementRequest;
  * Task-based events client. Loads go through read(), and increments go through write(); the task
  * that write() returns is discarded.
  */
-public final class EventsClientImpl extends GamesClient implements EventsClient {
+public final class EventsClientImpl extends GamesApi implements EventsClient {
     public EventsClientImpl(Activity activity, Games.GamesOptions gamesOptions) {
         super(activity, gamesOptions);
     }

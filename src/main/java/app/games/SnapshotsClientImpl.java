@@ -18,9 +18,9 @@ import app.dispatch.TaskDispatcher;
 
 /**
  * Snapshot client. Each method builds a request object and passes it to read() or write() of
- * GamesClient.
+ * GamesApi.
  */
-public final class SnapshotsClientImpl extends GamesClient implements SnapshotsClient {
+public final class SnapshotsClientImpl extends GamesApi implements SnapshotsClient {
     public SnapshotsClientImpl(Activity a, Games.GamesOptions go) {
         super(a, go);
     }
