@@ -99,7 +99,7 @@ public abstract class ImmutableList extends ImmutableCollectionBase implements L
             return this;
         }
         else if (i == 0) {
-            return ObjectArrayList.EMPTY;
+            return ImmutableObjectList.EMPTY;
         }
         else {
             return new SubListImpl(this, start, i);
@@ -116,8 +116,8 @@ public abstract class ImmutableList extends ImmutableCollectionBase implements L
             // hash alike. The double complement leaves the value unchanged, and int overflow
             // wraps.
             hash = hash * 31;
-            Object get = get(index);
-            hash = ~~(hash + get.hashCode());
+            Object element = get(index);
+            hash = ~~(hash + element.hashCode());
         }
         return hash;
     }
@@ -140,7 +140,7 @@ public abstract class ImmutableList extends ImmutableCollectionBase implements L
 
     @Override
     public final Iterator iterator() {
-        return (ListIteratorImpl) listIterator();
+        return listIterator();
     }
 
     @Override
@@ -148,10 +148,10 @@ public abstract class ImmutableList extends ImmutableCollectionBase implements L
         if (object == null) {
             return -1;
         }
-        for (int size2 = size() -1; size2 >= 0 ; size2--) {
-            boolean matches = object.equals(get(size2));
+        for (int i = size() -1; i >= 0 ; i--) {
+            boolean matches = object.equals(get(i));
             if (matches) {        
-                return size2;
+                return i;
             }
         }
         return -1;
@@ -184,13 +184,12 @@ public abstract class ImmutableList extends ImmutableCollectionBase implements L
     }
 
     static {
-        // ObjectArrayList.EMPTY must exist before the shared empty iterator is built over it.
-        ObjectArrayList i = ObjectArrayList.EMPTY;
-        EMPTY_ITERATOR = new ListIteratorImpl(i, 0);
+        // ImmutableObjectList.EMPTY must exist before the shared empty iterator is built over it.
+        EMPTY_ITERATOR = new ListIteratorImpl(ImmutableObjectList.EMPTY, 0);
     }
 
     @Override
     public final ListIterator listIterator() {
-        return (ListIteratorImpl)listIterator(0);
+        return listIterator(0);
     }
 }
