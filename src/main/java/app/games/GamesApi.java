@@ -41,12 +41,12 @@ public abstract class GamesApi extends GoogleApi {
      */
     @Override
     public final ClientSettings.Builder createClientSettingsBuilder() {
-        ClientSettings.Builder h2 = super.createClientSettingsBuilder();
+        ClientSettings.Builder builder = super.createClientSettingsBuilder();
         // With no options, or with no account in them, the builder from the superclass is returned
         // unchanged.
         if (getApiOptions() != null && ((Games.GamesOptions) getApiOptions()).zzat != null) {
-            h2.c = ((Games.GamesOptions) getApiOptions()).zzat;
+            builder.c = ((Games.GamesOptions) getApiOptions()).zzat;
         }
-        return h2;
+        return builder;
     }
 }

@@ -9,7 +9,7 @@ import util.TextUtils;
 /**
  * Internal utility class used to handle warning logging.
  */
-public abstract class GamesLog extends Object {
+public abstract class GamesLog {
     /**
      * Gate for warning output. Its stored name is set once in the static block.
      */
