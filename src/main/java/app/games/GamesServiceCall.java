@@ -36,40 +36,23 @@ public final class GamesServiceCall implements RemoteCall {
     public final int opcode;
 
     static {
-        GamesServiceCall gamesServiceProxyCall = new GamesServiceCall(0);
-        GET_PLAYER_ID = gamesServiceProxyCall;
-        GamesServiceCall gamesServiceProxyCall2 = new GamesServiceCall(1);
-        GET_ACCOUNT_NAME = gamesServiceProxyCall2;
-        GamesServiceCall gamesServiceProxyCall3 = new GamesServiceCall(2);
-        GET_ACHIEVEMENTS_INTENT = gamesServiceProxyCall3;
-        GamesServiceCall gamesServiceProxyCall4 = new GamesServiceCall(3);
-        GET_CURRENT_GAME = gamesServiceProxyCall4;
-        GamesServiceCall gamesServiceProxyCall5 = new GamesServiceCall(4);
-        LOAD_GAME = gamesServiceProxyCall5;
-        GamesServiceCall gamesServiceProxyCall6 = new GamesServiceCall(5);
-        GET_LEADERBOARD_INTENT = gamesServiceProxyCall6;
-        GamesServiceCall gamesServiceProxyCall7 = new GamesServiceCall(6);
-        GET_CURRENT_PLAYER = gamesServiceProxyCall7;
-        GamesServiceCall gamesServiceProxyCall8 = new GamesServiceCall(7);
-        GET_PLAYER_ID_OR_FETCH = gamesServiceProxyCall8;
-        GamesServiceCall gamesServiceProxyCall9 = new GamesServiceCall(8);
-        GET_ALL_LEADERBOARDS_INTENT = gamesServiceProxyCall9;
-        GamesServiceCall gamesServiceProxyCall10 = new GamesServiceCall(9);
-        GET_MAX_COVER_IMAGE_SIZE = gamesServiceProxyCall10;
-        GamesServiceCall gamesServiceProxyCall11 = new GamesServiceCall(10);
-        GET_MAX_DATA_SIZE = gamesServiceProxyCall11;
-        GamesServiceCall gamesServiceProxyCall12 = new GamesServiceCall(11);
-        GET_CLIENT_ACHIEVEMENTS_INTENT = gamesServiceProxyCall12;
-        GamesServiceCall gamesServiceProxyCall13 = new GamesServiceCall(12);
-        GET_QUESTS_INTENT = gamesServiceProxyCall13;
-        GamesServiceCall gamesServiceProxyCall14 = new GamesServiceCall(13);
-        REGISTER_CALLBACK = gamesServiceProxyCall14;
-        GamesServiceCall gamesServiceProxyCall15 = new GamesServiceCall(14);
-        GET_CAPTURE_STATE = gamesServiceProxyCall15;
-        GamesServiceCall gamesServiceProxyCall16 = new GamesServiceCall(15);
-        IS_SIGNED_IN = gamesServiceProxyCall16;
-        GamesServiceCall gamesServiceProxyCall17 = new GamesServiceCall(16);
-        SET_VALUE = gamesServiceProxyCall17;
+        GET_PLAYER_ID = new GamesServiceCall(0);
+        GET_ACCOUNT_NAME = new GamesServiceCall(1);
+        GET_ACHIEVEMENTS_INTENT = new GamesServiceCall(2);
+        GET_CURRENT_GAME = new GamesServiceCall(3);
+        LOAD_GAME = new GamesServiceCall(4);
+        GET_LEADERBOARD_INTENT = new GamesServiceCall(5);
+        GET_CURRENT_PLAYER = new GamesServiceCall(6);
+        GET_PLAYER_ID_OR_FETCH = new GamesServiceCall(7);
+        GET_ALL_LEADERBOARDS_INTENT = new GamesServiceCall(8);
+        GET_MAX_COVER_IMAGE_SIZE = new GamesServiceCall(9);
+        GET_MAX_DATA_SIZE = new GamesServiceCall(10);
+        GET_CLIENT_ACHIEVEMENTS_INTENT = new GamesServiceCall(11);
+        GET_QUESTS_INTENT = new GamesServiceCall(12);
+        REGISTER_CALLBACK = new GamesServiceCall(13);
+        GET_CAPTURE_STATE = new GamesServiceCall(14);
+        IS_SIGNED_IN = new GamesServiceCall(15);
+        SET_VALUE = new GamesServiceCall(16);
     }
 
     public GamesServiceCall(int i) {
