@@ -7,11 +7,11 @@ import com.google.android.gms.common.api.GoogleApiClient;
 
 import games.bridge.GamesClientImpl;
 import games.bridge.GamesServiceProxy;
-import games.bridge.SingleDataHolderCallback;
+import games.bridge.LeaderboardsHolder;
 
 /**
  * Sends one boolean under transaction code 6503. The result arrives through a
- * SingleDataHolderCallback tied to this operation.
+ * LeaderboardsHolder tied to this operation.
  */
 public final class BoolOperation extends ClientOperation {
     public final boolean flag;
@@ -28,7 +28,7 @@ public final class BoolOperation extends ClientOperation {
         int flagValue = this.flag ? 1 : 0;
         try {
             GamesServiceProxy service = (GamesServiceProxy) gc.getService();
-            SingleDataHolderCallback callback = new SingleDataHolderCallback(this);
+            LeaderboardsHolder callback = new LeaderboardsHolder(this);
             Parcel parcel = service.obtainParcel();
             ParcelUtils.writeStrongInterface(parcel, callback);
             parcel.writeInt(flagValue);

@@ -11,9 +11,9 @@ import games.bridge.PlayersResultHolder;
 
 /**
  * Sends one boolean under transaction code 8027, with the reply through a PlayersResultHolder.
- * Failures yield a LoadPlayersResultImpl from ResultOperation.
+ * Failures yield a LoadPlayersResultImpl from AbstractLoadPlayersCall.
  */
-public final class BoolResultOperation extends ResultOperation {
+public final class BoolResultOperation extends AbstractLoadPlayersCall {
     public final boolean flag;
 
     public BoolResultOperation(GoogleApiClient googleApiClient, boolean z) {

@@ -7,13 +7,13 @@ import com.google.android.gms.common.api.Api;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.games.leaderboard.LeaderboardScoreBuffer;
 
-import games.bridge.DualDataHolderCallback;
 import games.bridge.GamesClientImpl;
 import games.bridge.GamesServiceProxy;
+import games.bridge.LeaderboardScoresHolder;
 
 /**
  * Sends the bundle taken from a score buffer plus two ints under transaction code 5021. A
- * DualDataHolderCallback receives the reply.
+ * LeaderboardScoresHolder receives the reply.
  */
 public final class LeaderboardScoreOperation extends AbstractGamesCall {
     public final int first;
@@ -42,7 +42,7 @@ public final class LeaderboardScoreOperation extends AbstractGamesCall {
         int j = this.second;
         try {
             GamesServiceProxy service = (GamesServiceProxy) gc.getService();
-            DualDataHolderCallback callback = new DualDataHolderCallback(this);
+            LeaderboardScoresHolder callback = new LeaderboardScoresHolder(this);
             Bundle bundle = leaderboardScoreBuffer.zzcf().zzcg();
             Parcel parcel = service.obtainParcel();
             // Write order is callback, bundle, first, second; the parcel is read in this sequence.

@@ -7,7 +7,7 @@ import games.bridge.GamesClient;
 import games.bridge.GamesServiceProxy;
 import games.bridge.PlayersResultHolder;
 
-public final class LoadDataCall extends ResultOperation {
+public final class LoadDataCall extends AbstractLoadPlayersCall {
 
    public final String id;
    public final boolean flag;

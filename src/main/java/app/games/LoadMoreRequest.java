@@ -9,7 +9,7 @@ import games.bridge.GamesClient;
  * Calls loadMoreEntries, not loadEntries, with true and then false, passing itself as the first
  * argument.
  */
-public final class LoadMoreRequest extends ResultOperation {
+public final class LoadMoreRequest extends AbstractLoadPlayersCall {
 
     public final int requestId;
 

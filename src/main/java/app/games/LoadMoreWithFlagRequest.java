@@ -9,7 +9,7 @@ import games.bridge.GamesClient;
  * Calls loadMoreEntries with false for the first flag and the caller's forceReload for the second,
  * passing itself first.
  */
-public final class LoadMoreWithFlagRequest extends ResultOperation {
+public final class LoadMoreWithFlagRequest extends AbstractLoadPlayersCall {
 
     public final boolean forceReload;
 

@@ -8,7 +8,7 @@ import games.bridge.GamesClient;
 /**
  * Calls loadEntries with true and then false, passing itself as the first argument.
  */
-public final class LoadRequest extends ResultOperation {
+public final class LoadRequest extends AbstractLoadPlayersCall {
 
     public final int requestId;
 

@@ -7,7 +7,7 @@ import games.bridge.GamesClient;
 import games.bridge.GamesServiceProxy;
 import games.bridge.PlayersResultHolder;
 
-public final class LoadTokenCall extends ResultOperation {
+public final class LoadTokenCall extends AbstractLoadPlayersCall {
 
    public final String id;
 

@@ -9,7 +9,7 @@ import games.bridge.GamesClient;
  * Like LoadRequest, but passes false for the first flag and lets the caller choose the second
  * through forceReload.
  */
-public final class LoadWithFlagRequest extends ResultOperation {
+public final class LoadWithFlagRequest extends AbstractLoadPlayersCall {
 
     public final int count;
 

@@ -7,11 +7,11 @@ import com.google.android.gms.common.api.GoogleApiClient;
 
 import games.bridge.GamesClientImpl;
 import games.bridge.GamesServiceProxy;
-import games.bridge.SingleDataHolderCallback;
+import games.bridge.LeaderboardsHolder;
 
 /**
  * Sends a string and a boolean under transaction code 6504. The reply comes back through a
- * SingleDataHolderCallback bound to this operation.
+ * LeaderboardsHolder bound to this operation.
  */
 public final class StringBoolOperation extends ClientOperation {
     public final String text;
@@ -31,7 +31,7 @@ public final class StringBoolOperation extends ClientOperation {
         int flagValue = this.flag ? 1 : 0;
         try {
             GamesServiceProxy service = (GamesServiceProxy) gc.getService();
-            SingleDataHolderCallback callback = new SingleDataHolderCallback(this);
+            LeaderboardsHolder callback = new LeaderboardsHolder(this);
             Parcel parcel = service.obtainParcel();
             // Write order is callback, string, flag. Reordering these writes shifts what the
             // service reads.

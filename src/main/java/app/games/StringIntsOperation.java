@@ -5,12 +5,12 @@ import android.os.Parcel;
 import com.google.android.gms.common.api.Api;
 import com.google.android.gms.common.api.GoogleApiClient;
 
-import games.bridge.DualDataHolderCallback;
 import games.bridge.GamesClientImpl;
 import games.bridge.GamesServiceProxy;
+import games.bridge.LeaderboardScoresHolder;
 
 /**
- * Sends a string, three ints and a boolean under transaction code 5019. A DualDataHolderCallback
+ * Sends a string, three ints and a boolean under transaction code 5019. A LeaderboardScoresHolder
  * receives the reply.
  */
 public final class StringIntsOperation extends AbstractGamesCall {
@@ -39,7 +39,7 @@ public final class StringIntsOperation extends AbstractGamesCall {
         int flagValue = this.flag ? 1 : 0;
         try {
             GamesServiceProxy service = (GamesServiceProxy) gc.getService();
-            DualDataHolderCallback callback = new DualDataHolderCallback(this);
+            LeaderboardScoresHolder callback = new LeaderboardScoresHolder(this);
             Parcel parcel = service.obtainParcel();
             // Write order is fixed: callback, text, first, second, third, then the flag as 1 or 0.
             // Any reordering changes what the service reads.

@@ -3,5 +3,5 @@ package app.games;
 /**
  * Adds nothing to ConnectionHintCall; all behaviour is inherited.
  */
-public final class GamesEmptyHolder extends ConnectionHintCall {
+public final class ConnectionHintCallImpl extends ConnectionHintCall {
 }

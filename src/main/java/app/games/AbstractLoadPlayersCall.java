@@ -9,13 +9,13 @@ import com.google.android.gms.games.Games;
  * Base for operations whose failure result is a LoadPlayersResultImpl holding only the failed
  * status.
  */
-public abstract class ResultOperation extends Games.zzb {
+public abstract class AbstractLoadPlayersCall extends Games.zzb {
     @Override
     public final Result createFailedResult(Status status) {
         return new LoadPlayersResultImpl(status);
     }
 
-    public ResultOperation(GoogleApiClient googleApiClient) {
+    public AbstractLoadPlayersCall(GoogleApiClient googleApiClient) {
         super(googleApiClient);
     }
 }
