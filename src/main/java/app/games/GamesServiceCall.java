@@ -61,7 +61,7 @@ public final class GamesServiceCall implements RemoteCall {
 
     @Override
     public final void accept(Object client, Object task) {
-        boolean readInt;
+        boolean result;
         switch (this.opcode) {
             case 0:
                 // Resolves with the reply's string, which may be null.
@@ -225,21 +225,21 @@ public final class GamesServiceCall implements RemoteCall {
                 Parcel transactForReply10 = serviceProxy10.transactForReply(22030, serviceProxy10.newRequestParcel());
                 // Any nonzero int reads as true and only 0 as false.
                 if (transactForReply10.readInt() != 0) {
-                    readInt = true;
+                    result = true;
                 } else {
-                    readInt = false;
+                    result = false;
                 }
                 transactForReply10.recycle();
-                taskCompletionSource10.setResult(Boolean.valueOf(readInt));
+                taskCompletionSource10.setResult(Boolean.valueOf(result));
                 return;
             default:
                 GamesClient gameClient11 = (GamesClient) client;
                 TaskCompletionSource taskCompletionSource11 = (TaskCompletionSource) task;
                 GamesServiceProxy gamesServiceProxy = (GamesServiceProxy) gameClient11.getService();
                 // The client's timestamp is the only payload.
-                long j = gameClient11.timestamp;
+                long timestamp = gameClient11.timestamp;
                 Parcel newRequestParcel = gamesServiceProxy.newRequestParcel();
-                newRequestParcel.writeLong(j);
+                newRequestParcel.writeLong(timestamp);
                 gamesServiceProxy.transact(22027, newRequestParcel);
                 // Resolves with TRUE as soon as transact returns, without reading any reply, and
                 // without the SecurityException handling of the callback cases.

@@ -29,8 +29,8 @@ public final class SnapshotCommitCall extends AbstractMutationCall {
     @Override
     public final void doExecute(Api.AnyClient client) {
         GamesClient gameClient = (GamesClient) client;
-        String str = this.snapshotId;
-        String str2 = this.uniqueName;
+        String snapshotId = this.snapshotId;
+        String uniqueName = this.uniqueName;
         // getClass() only forces a NullPointerException if the client is null.
         gameClient.getClass();
         SnapshotContents contents = this.contents;
@@ -60,8 +60,8 @@ public final class SnapshotCommitCall extends AbstractMutationCall {
             // The write order is this transaction's wire layout, and the receiver reads it in the
             // same order: callback binder, id, unique name, metadata, contents.
             ParcelUtils.writeBinder(requestParcel, snapshotOpenHolder);
-            requestParcel.writeString(str);
-            requestParcel.writeString(str2);
+            requestParcel.writeString(snapshotId);
+            requestParcel.writeString(uniqueName);
             // Only SnapshotMetadataChangeEntity is accepted. Any other implementation throws
             // ClassCastException.
             ParcelUtils.writeParcelable(requestParcel, (SnapshotMetadataChangeEntity) metadataChange);

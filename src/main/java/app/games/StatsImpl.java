@@ -11,9 +11,9 @@ public final class StatsImpl implements Stats {
      */
     @Override
     public final PendingResult loadPlayerStats(
-            GoogleApiClient gameClient, boolean forceReload) {
+            GoogleApiClient googleApiClient, boolean forceReload) {
         // Only enqueues the call, so this returns before any stats load; forceReload is passed on
         // unchanged.
-        return gameClient.enqueue(new LoadStatsCall(gameClient, forceReload));
+        return googleApiClient.enqueue(new LoadStatsCall(googleApiClient, forceReload));
     }
 }

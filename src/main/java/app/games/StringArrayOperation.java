@@ -25,7 +25,7 @@ public final class StringArrayOperation extends BoolServiceOperationBase {
     @Override
     public final void doExecute(Api.AnyClient client) {
         GamesClientImpl gc = (GamesClientImpl) client;
-        int z = this.forceReload ? 1 : 0;
+        int reload = this.forceReload ? 1 : 0;
         String[] ids = this.eventIds;
         // Buffered increments are flushed before the request is built, as in BoolServiceOperation.
         gc.eventIncrements.flush();
@@ -36,7 +36,7 @@ public final class StringArrayOperation extends BoolServiceOperationBase {
             ParcelUtils.writeStrongInterface(parcel, callback);
             // The flag precedes the ids. writeStringArray also writes the array length, and a null
             // array is written as length -1.
-            parcel.writeInt(z);
+            parcel.writeInt(reload);
             parcel.writeStringArray(ids);
             service.transact(12031, parcel);
         } catch (SecurityException e) {
