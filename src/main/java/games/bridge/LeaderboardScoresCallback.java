@@ -21,21 +21,21 @@ public final class LeaderboardScoresCallback extends ResultCallback {
     }
 
     @Override
-    public void onLeaderboardScoresLoaded(DataHolder data1, DataHolder data2) {
-        boolean isStale = data2.e == 3;
-        if (data2.e == 10003) {
+    public void onLeaderboardScoresLoaded(DataHolder leaderboardHolder, DataHolder scoresHolder) {
+        boolean isStale = scoresHolder.e == 3;
+        if (scoresHolder.e == 10003) {
             GamesClient.handleClientStatus(client, task);
-            data1.close();
-            data2.close();
+            leaderboardHolder.close();
+            scoresHolder.close();
             return;
         }
-        if (data2.e != 0 && !isStale) {
-            GamesClient.failTask(data2.e, task);
-            data1.close();
-            data2.close();
+        if (scoresHolder.e != 0 && !isStale) {
+            GamesClient.failTask(scoresHolder.e, task);
+            leaderboardHolder.close();
+            scoresHolder.close();
             return;
         }
-        LeaderboardBuffer leaderboardBuffer = new LeaderboardBuffer(data1);
+        LeaderboardBuffer leaderboardBuffer = new LeaderboardBuffer(leaderboardHolder);
         Leaderboard leaderboard;
         try {
             leaderboard = leaderboardBuffer.getCount() > 0 ? leaderboardBuffer.get(0).freeze() : null;
@@ -48,7 +48,7 @@ public final class LeaderboardScoresCallback extends ResultCallback {
             throw th;
         }
         leaderboardBuffer.close();
-        LeaderboardScoreBuffer leaderboardScoreBuffer = new LeaderboardScoreBuffer(data2);
+        LeaderboardScoreBuffer leaderboardScoreBuffer = new LeaderboardScoreBuffer(scoresHolder);
         task.setResult(
                 new AnnotatedData<>(
                         new LeaderboardsClient.LeaderboardScores(leaderboard, leaderboardScoreBuffer),

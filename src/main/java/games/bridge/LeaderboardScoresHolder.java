@@ -6,8 +6,8 @@ import com.google.android.gms.common.data.DataHolder;
 public final class LeaderboardScoresHolder extends BaseResultHolder {
 
     @Override
-    public void onLeaderboardScoresLoaded(DataHolder data, DataHolder data1) {
-        deliverResult(new LeaderboardScoresResultImpl(data, data1));
+    public void onLeaderboardScoresLoaded(DataHolder leaderboardHolder, DataHolder scoresHolder) {
+        deliverResult(new LeaderboardScoresResultImpl(leaderboardHolder, scoresHolder));
     }
 
     public LeaderboardScoresHolder(BaseImplementation.ResultHolder resultHolder) {
