@@ -55,12 +55,12 @@ public final class AchievementsImpl implements Achievements {
     public final void increment(GoogleApiClient googleApiClient, String str, int i) {
         // The increment is forwarded without range checks. The result is discarded, unlike
         // incrementImmediate.
-        googleApiClient.execute(new AchievementRequestNoListener(str, googleApiClient, str, i));
+        googleApiClient.execute(new IncrementAchievementRequest(str, googleApiClient, str, i));
     }
 
     @Override
     public final PendingResult incrementImmediate(GoogleApiClient googleApiClient, String str, int i) {
-        return googleApiClient.execute(new AchievementUpdateRequest(str, googleApiClient, str, i));
+        return googleApiClient.execute(new IncrementImmediateRequest(str, googleApiClient, str, i));
     }
 
     @Override

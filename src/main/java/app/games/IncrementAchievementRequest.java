@@ -6,10 +6,10 @@ import com.google.android.gms.common.api.GoogleApiClient;
 import games.bridge.GamesClient;
 
 /**
- * Makes the same call as AchievementUpdateRequest but passes null where that class passes itself.
+ * Makes the same call as IncrementImmediateRequest but passes null where that class passes itself.
  * The first constructor string only labels failures.
  */
-public final class AchievementRequestNoListener extends AchievementRequest {
+public final class IncrementAchievementRequest extends AchievementRequest {
 
     public final int steps;
 
@@ -20,7 +20,7 @@ public final class AchievementRequestNoListener extends AchievementRequest {
         ((GamesClient) client).updateAchievementSteps(null, id, steps);
     }
 
-    public AchievementRequestNoListener(String str, GoogleApiClient googleApiClient, String str2, int i) {
+    public IncrementAchievementRequest(String str, GoogleApiClient googleApiClient, String str2, int i) {
         super(googleApiClient, str);
         id = str2;
         steps = i;

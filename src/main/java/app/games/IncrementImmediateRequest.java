@@ -9,7 +9,7 @@ import games.bridge.GamesClient;
  * The string passed to super only labels failure results. id is the one actually sent
  * with the step count.
  */
-public final class AchievementUpdateRequest extends AchievementRequest {
+public final class IncrementImmediateRequest extends AchievementRequest {
 
     public final int steps;
     public final String id;
@@ -20,7 +20,7 @@ public final class AchievementUpdateRequest extends AchievementRequest {
         ((GamesClient) client).updateAchievementSteps(this, id, steps);
     }
 
-    public AchievementUpdateRequest(String str, GoogleApiClient googleApiClient, String str2, int i) {
+    public IncrementImmediateRequest(String str, GoogleApiClient googleApiClient, String str2, int i) {
         super(googleApiClient, str);
         id = str2;
         steps = i;
