@@ -30,12 +30,12 @@ public final class GamesEventsImpl implements Events {
     @Override
     public final PendingResult load(GoogleApiClient client, boolean forceReload) {
         // Loads are enqueued and return a PendingResult.
-        return client.enqueue(new BoolServiceOperation(client, forceReload));
+        return client.enqueue(new LoadEventsOperation(client, forceReload));
     }
 
     @Override
     public final PendingResult loadByIds(GoogleApiClient client, boolean forceReload, String... eventIds)
     {
-        return client.enqueue(new StringArrayOperation(client, forceReload, eventIds));
+        return client.enqueue(new LoadEventsByIdsOperation(client, forceReload, eventIds));
     }
 }

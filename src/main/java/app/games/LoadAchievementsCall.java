@@ -5,9 +5,9 @@ import android.os.Parcel;
 import com.google.android.gms.common.api.Api;
 import com.google.android.gms.common.api.GoogleApiClient;
 
+import games.bridge.AchievementsHolder;
 import games.bridge.GamesClient;
 import games.bridge.GamesServiceProxy;
-import games.bridge.LoadResultHolder;
 
 public final class LoadAchievementsCall extends AchievementsBaseRequest {
 
@@ -28,7 +28,7 @@ public final class LoadAchievementsCall extends AchievementsBaseRequest {
 
       try {
          GamesServiceProxy service = (GamesServiceProxy)gamesClient.getService();
-         LoadResultHolder callback = new LoadResultHolder(this);
+         AchievementsHolder callback = new AchievementsHolder(this);
          Parcel parcel = service.newRequestParcel();
          ParcelUtils.writeStrongBinder(parcel, callback);
          // The flag goes over as an int after the callback binder: 1 forces a reload, 0 does not.

@@ -6,8 +6,8 @@ import com.google.android.gms.common.data.DataHolder;
 /**
  * Wraps a loaded holder in AchievementsResultImpl. This class keeps no reference to the holder.
  */
-public final class LoadResultHolder extends BaseResultHolder {
-    public LoadResultHolder(BaseImplementation.ResultHolder resultHolder) {
+public final class AchievementsHolder extends BaseResultHolder {
+    public AchievementsHolder(BaseImplementation.ResultHolder resultHolder) {
         super(resultHolder);
     }
 
