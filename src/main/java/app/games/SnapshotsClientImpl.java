@@ -21,13 +21,13 @@ import app.dispatch.TaskDispatcher;
  * GamesApi.
  */
 public final class SnapshotsClientImpl extends GamesApi implements SnapshotsClient {
-    public SnapshotsClientImpl(Activity a, Games.GamesOptions go) {
-        super(a, go);
+    public SnapshotsClientImpl(Activity activity, Games.GamesOptions gamesOptions) {
+        super(activity, gamesOptions);
     }
 
-    public SnapshotsClientImpl(Context c, Games.GamesOptions go)
+    public SnapshotsClientImpl(Context context, Games.GamesOptions gamesOptions)
     {
-        super(c, go);
+        super(context, gamesOptions);
     }
 
     @Override
@@ -58,8 +58,8 @@ public final class SnapshotsClientImpl extends GamesApi implements SnapshotsClie
     }
 
     @Override
-    public final Task getSelectSnapshotIntent(String str, boolean z, boolean z2, int i) {
-        return read( new SelectSnapshotRequest(str, z, z2, i));
+    public final Task getSelectSnapshotIntent(String title, boolean allowAddButton, boolean allowDelete, int maxSnapshots) {
+        return read( new SelectSnapshotRequest(title, allowAddButton, allowDelete, maxSnapshots));
     }
 
     @Override

@@ -54,12 +54,12 @@ public final class TypedTaskCallback extends ResultCallback {
     }
 
     @Override
-    public void onBooleanResult(int statusCode, boolean z) {
+    public void onBooleanResult(int statusCode, boolean value) {
         switch (resultType) {
             case 2:
                 TaskCompletionSource taskCompletionSource = task;
                 if (statusCode == 0) {
-                    taskCompletionSource.setResult(z);
+                    taskCompletionSource.setResult(value);
                 } else {
                     GamesClient.failTask(statusCode, taskCompletionSource);
                 }
@@ -327,12 +327,12 @@ public final class TypedTaskCallback extends ResultCallback {
     }
 
     @Override
-    public void onStringResult(int statusCode, String str) {
+    public void onStringResult(int statusCode, String value) {
         switch (resultType) {
             case 11:
                 TaskCompletionSource taskCompletionSource = task;
                 if (statusCode == 0) {
-                    taskCompletionSource.setResult(str);
+                    taskCompletionSource.setResult(value);
                 } else {
                     GamesClient.failTask(statusCode, taskCompletionSource);
                 }
