@@ -18,16 +18,16 @@ import app.dispatch.TaskDispatcher;
 
 /**
  * Snapshot client. Each method builds a request object and passes it to read() or write() of
- * GamesClient.
+ * GamesApi.
  */
-public final class SnapshotsClientImpl extends GamesClient implements SnapshotsClient {
-    public SnapshotsClientImpl(Activity a, Games.GamesOptions go) {
-        super(a, go);
+public final class SnapshotsClientImpl extends GamesApi implements SnapshotsClient {
+    public SnapshotsClientImpl(Activity activity, Games.GamesOptions gamesOptions) {
+        super(activity, gamesOptions);
     }
 
-    public SnapshotsClientImpl(Context c, Games.GamesOptions go)
+    public SnapshotsClientImpl(Context context, Games.GamesOptions gamesOptions)
     {
-        super(c, go);
+        super(context, gamesOptions);
     }
 
     @Override
@@ -49,17 +49,17 @@ public final class SnapshotsClientImpl extends GamesClient implements SnapshotsC
     public final Task getMaxCoverImageSize() {
         // Both size getters pass predefined GamesServiceCall constants instead of building a
         // request.
-        return read(GamesServiceCall.GET_PLAYER_RANK_VALUE);
+        return read(GamesServiceCall.GET_MAX_COVER_IMAGE_SIZE);
     }
 
     @Override
     public final Task getMaxDataSize() {
-        return read(GamesServiceCall.GET_ITEM_COUNT);
+        return read(GamesServiceCall.GET_MAX_DATA_SIZE);
     }
 
     @Override
-    public final Task getSelectSnapshotIntent(String str, boolean z, boolean z2, int i) {
-        return read( new SelectSnapshotRequest(str, z, z2, i));
+    public final Task getSelectSnapshotIntent(String title, boolean allowAddButton, boolean allowDelete, int maxSnapshots) {
+        return read( new SelectSnapshotRequest(title, allowAddButton, allowDelete, maxSnapshots));
     }
 
     @Override

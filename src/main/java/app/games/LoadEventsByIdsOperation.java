@@ -12,11 +12,11 @@ import games.bridge.PlayersCallbackStub;
 /**
  * Loads the given event ids under transaction code 12031, replying through a PlayersCallbackStub.
  */
-public final class StringArrayOperation extends BoolServiceOperationBase {
+public final class LoadEventsByIdsOperation extends BoolServiceOperationBase {
     public final boolean forceReload;
     public final String[] eventIds;
 
-    public StringArrayOperation(GoogleApiClient googleApiClient, boolean z, String[] strArr) {
+    public LoadEventsByIdsOperation(GoogleApiClient googleApiClient, boolean z, String[] strArr) {
         super(googleApiClient);
         this.forceReload = z;
         this.eventIds = strArr;
@@ -25,9 +25,9 @@ public final class StringArrayOperation extends BoolServiceOperationBase {
     @Override
     public final void doExecute(Api.AnyClient client) {
         GamesClientImpl gc = (GamesClientImpl) client;
-        int z = this.forceReload ? 1 : 0;
+        int reload = this.forceReload ? 1 : 0;
         String[] ids = this.eventIds;
-        // Buffered increments are flushed before the request is built, as in BoolServiceOperation.
+        // Buffered increments are flushed before the request is built, as in LoadEventsOperation.
         gc.eventIncrements.flush();
         try {
             GamesServiceProxy service = (GamesServiceProxy) gc.getService();
@@ -36,7 +36,7 @@ public final class StringArrayOperation extends BoolServiceOperationBase {
             ParcelUtils.writeStrongInterface(parcel, callback);
             // The flag precedes the ids. writeStringArray also writes the array length, and a null
             // array is written as length -1.
-            parcel.writeInt(z);
+            parcel.writeInt(reload);
             parcel.writeStringArray(ids);
             service.transact(12031, parcel);
         } catch (SecurityException e) {

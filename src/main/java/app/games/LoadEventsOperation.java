@@ -12,10 +12,10 @@ import games.bridge.PlayersCallbackStub;
 /**
  * Event load under transaction code 12016, with a PlayersCallbackStub receiving the result.
  */
-public final class BoolServiceOperation extends BoolServiceOperationBase {
+public final class LoadEventsOperation extends BoolServiceOperationBase {
     public final boolean forceReload;
 
-    public BoolServiceOperation(GoogleApiClient client, boolean z) {
+    public LoadEventsOperation(GoogleApiClient client, boolean z) {
         super(client);
         this.forceReload = z;
     }
