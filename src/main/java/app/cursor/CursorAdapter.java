@@ -9,7 +9,7 @@ import android.widget.Filterable;
 
 import text.TextUtils;
 
-import widget.ConnectionNameData;
+import widget.SuggestionsAdapter;
 
 /**
  * Cursor-backed adapter. With dataValid false or no cursor it reports zero rows. Rows must have an
@@ -92,10 +92,10 @@ public abstract class CursorAdapter extends BaseAdapter implements Filterable {
         }
         this.cursor.moveToPosition(position);
         if (view == null) {
-            // Drop-down views are inflated through ConnectionNameData, so this path works only for
+            // Drop-down views are inflated through SuggestionsAdapter, so this path works only for
             // that subclass.
-            ConnectionNameData connectionNameData = (ConnectionNameData) this;
-            view = connectionNameData.inflater.inflate(connectionNameData.dropDownLayout, viewGroup, false);
+            SuggestionsAdapter suggestionsAdapter = (SuggestionsAdapter) this;
+            view = suggestionsAdapter.inflater.inflate(suggestionsAdapter.dropDownLayout, viewGroup, false);
         }
         bindView(view, this.cursor);
         return view;

@@ -10,14 +10,14 @@ import com.unity3d.player.OrientationLockListener;
 import com.unity3d.player.UnityPlayer;
 import com.unity3d.player.appui.AppUIActivity;
 
-import widget.ConnectionNameData;
 import widget.DiscoveryCallback;
+import widget.SuggestionsAdapter;
 
 import java.util.Iterator;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
- * One ContentObserver for several targets. kind 0 needs a ConnectionNameData, 1 a
+ * One ContentObserver for several targets. kind 0 needs a SuggestionsAdapter, 1 a
  * DiscoveryCallback, 2 a c4_2, 3 an OrientationLockListener, and any other kind an AppUIActivity.
  * A mismatched target fails the cast in onChange.
  */
@@ -30,13 +30,13 @@ public final class CursorChangeObserver extends ContentObserver {
     public final void onChange(boolean selfChange) {
         switch (kind) {
             case 0:
-                ConnectionNameData connectionNameData = (ConnectionNameData) target;
-                if (connectionNameData.autoRequery) {
-                    Cursor cursor = connectionNameData.cursor;
+                SuggestionsAdapter suggestionsAdapter = (SuggestionsAdapter) target;
+                if (suggestionsAdapter.autoRequery) {
+                    Cursor cursor = suggestionsAdapter.cursor;
                     // Only an open cursor is requeried. A missing or closed one leaves dataValid
                     // as it was.
                     if (cursor != null && !cursor.isClosed()) {
-                        connectionNameData.dataValid = connectionNameData.cursor.requery();
+                        suggestionsAdapter.dataValid = suggestionsAdapter.cursor.requery();
                         return;
                     }
                     return;
@@ -110,12 +110,12 @@ public final class CursorChangeObserver extends ContentObserver {
         }
     }
 
-    public CursorChangeObserver(ConnectionNameData connectionNameData) {
+    public CursorChangeObserver(SuggestionsAdapter suggestionsAdapter) {
         // new Handler() binds to the calling thread's Looper, so this must be built on a thread
         // that has one.
         super(new Handler());
         this.kind = 0;
-        this.target = connectionNameData;
+        this.target = suggestionsAdapter;
     }
 
     public CursorChangeObserver(AppUIActivity appUIActivity, Handler handler) {

@@ -2,11 +2,11 @@ package app.cursor;
 
 import android.database.DataSetObserver;
 
-import widget.ConnectionNameData;
 import widget.DropDownPopup;
+import widget.SuggestionsAdapter;
 
 /**
- * kind 0 drives a ConnectionNameData and any other kind a DropDownPopup.
+ * kind 0 drives a SuggestionsAdapter and any other kind a DropDownPopup.
  */
 public final class DataSetChangeObserver extends DataSetObserver {
     // Selects which of the observer behaviours below this instance performs.
@@ -23,11 +23,11 @@ public final class DataSetChangeObserver extends DataSetObserver {
     public final void onChanged() {
         switch (kind) {
             case 0:
-                ConnectionNameData connectionNameData = (ConnectionNameData) target;
+                SuggestionsAdapter suggestionsAdapter = (SuggestionsAdapter) target;
                 // The adapter mirrors the cursor's state, valid here and invalid in onInvalidated,
                 // then notifies its own observers.
-                connectionNameData.dataValid = true;
-                connectionNameData.notifyDataSetChanged();
+                suggestionsAdapter.dataValid = true;
+                suggestionsAdapter.notifyDataSetChanged();
                 return;
             default:
                 DropDownPopup dropDownPopup = (DropDownPopup) target;
@@ -45,9 +45,9 @@ public final class DataSetChangeObserver extends DataSetObserver {
     public final void onInvalidated() {
         switch (kind) {
             case 0:
-                ConnectionNameData connectionNameData = (ConnectionNameData) target;
-                connectionNameData.dataValid = false;
-                connectionNameData.notifyDataSetInvalidated();
+                SuggestionsAdapter suggestionsAdapter = (SuggestionsAdapter) target;
+                suggestionsAdapter.dataValid = false;
+                suggestionsAdapter.notifyDataSetInvalidated();
                 return;
             default:
                 ((DropDownPopup) target).dismiss();

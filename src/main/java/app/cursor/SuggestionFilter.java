@@ -5,7 +5,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Filter;
 
-import widget.ConnectionNameData;
+import widget.SuggestionsAdapter;
 
 /**
  * Filter whose results are Cursors. Filter runs performFiltering on a worker thread and
@@ -22,8 +22,8 @@ public final class SuggestionFilter extends Filter {
     @Override // android.widget.Filter
     public final Filter.FilterResults performFiltering(CharSequence charSequence) {
         Cursor cursor;
-        ConnectionNameData connectionNameData = (ConnectionNameData) this.adapter;
-        View view = connectionNameData.searchView;
+        SuggestionsAdapter suggestionsAdapter = (SuggestionsAdapter) this.adapter;
+        View view = suggestionsAdapter.searchView;
         String string = charSequence == null ? "" : charSequence.toString();
         // 0 is View.VISIBLE. Nothing is queried unless both the search view and its window are
         // visible, and the result is then empty.
@@ -31,7 +31,7 @@ public final class SuggestionFilter extends Filter {
             cursor = null;
         } else {
             try {
-                Cursor queried = connectionNameData.querySuggestions(connectionNameData.searchable, string);
+                Cursor queried = suggestionsAdapter.querySuggestions(suggestionsAdapter.searchable, string);
                 cursor = queried;
                 if (queried != null) {
                     // The count is taken here on the filter thread, before the cursor is handed to
