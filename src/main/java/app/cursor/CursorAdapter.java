@@ -18,7 +18,7 @@ import widget.SuggestionsAdapter;
 public abstract class CursorAdapter extends BaseAdapter implements Filterable {
     public boolean autoRequery;
     public Cursor cursor;
-    public CursorChangeObserver changeObserver;
+    public ContentChangeObserver changeObserver;
     public DataSetChangeObserver dataSetObserver;
     public boolean dataValid;
     public SuggestionFilter filter;
@@ -31,7 +31,7 @@ public abstract class CursorAdapter extends BaseAdapter implements Filterable {
      */
     public void changeCursor(Cursor cursor) {
         Cursor cursor2;
-        CursorChangeObserver cursorChangeObserver;
+        ContentChangeObserver cursorChangeObserver;
         if (cursor == this.cursor) {
             cursor2 = null;
         } else {
@@ -48,7 +48,7 @@ public abstract class CursorAdapter extends BaseAdapter implements Filterable {
             }
             this.cursor = cursor;
             if (cursor != null) {
-                CursorChangeObserver cursorChangeObserver2 = this.changeObserver;
+                ContentChangeObserver cursorChangeObserver2 = this.changeObserver;
                 if (cursorChangeObserver2 != null) {
                     cursor.registerContentObserver(cursorChangeObserver2);
                 }

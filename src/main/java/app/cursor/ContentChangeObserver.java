@@ -21,7 +21,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * DiscoveryCallback, 2 a c4_2, 3 an OrientationLockListener, and any other kind an AppUIActivity.
  * A mismatched target fails the cast in onChange.
  */
-public final class CursorChangeObserver extends ContentObserver {
+public final class ContentChangeObserver extends ContentObserver {
     // Selects which of the observer behaviours below this instance performs.
     public final int kind;
     public final Object target;
@@ -89,7 +89,7 @@ public final class CursorChangeObserver extends ContentObserver {
     /**
      * No Handler is given, so changes are not posted to a looper.
      */
-    public CursorChangeObserver(Object obj, int kind) {
+    public ContentChangeObserver(Object obj, int kind) {
         super(null);
         this.kind = kind;
         this.target = obj;
@@ -110,7 +110,7 @@ public final class CursorChangeObserver extends ContentObserver {
         }
     }
 
-    public CursorChangeObserver(SuggestionsAdapter suggestionsAdapter) {
+    public ContentChangeObserver(SuggestionsAdapter suggestionsAdapter) {
         // new Handler() binds to the calling thread's Looper, so this must be built on a thread
         // that has one.
         super(new Handler());
@@ -118,13 +118,13 @@ public final class CursorChangeObserver extends ContentObserver {
         this.target = suggestionsAdapter;
     }
 
-    public CursorChangeObserver(AppUIActivity appUIActivity, Handler handler) {
+    public ContentChangeObserver(AppUIActivity appUIActivity, Handler handler) {
         super(handler);
         this.kind = 4;
         this.target = appUIActivity;
     }
 
-    public CursorChangeObserver(Handler handler, OrientationLockListener orientationLockListener) {
+    public ContentChangeObserver(Handler handler, OrientationLockListener orientationLockListener) {
         super(handler);
         this.kind = 3;
         this.target = orientationLockListener;
