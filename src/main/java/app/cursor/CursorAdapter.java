@@ -30,31 +30,31 @@ public abstract class CursorAdapter extends BaseAdapter implements Filterable {
      * held.
      */
     public void changeCursor(Cursor cursor) {
-        Cursor cursor2;
-        ContentChangeObserver cursorChangeObserver;
+        Cursor cursorToClose;
+        ContentChangeObserver contentObserver;
         if (cursor == this.cursor) {
-            cursor2 = null;
+            cursorToClose = null;
         } else {
-            Cursor cursor3 = this.cursor;
-            if (cursor3 != null && (cursorChangeObserver = this.changeObserver) != null) {
-                cursor3.unregisterContentObserver(cursorChangeObserver);
+            Cursor oldCursor = this.cursor;
+            if (oldCursor != null && (contentObserver = this.changeObserver) != null) {
+                oldCursor.unregisterContentObserver(contentObserver);
             }
-            Cursor cursor4 = this.cursor;
-            if (cursor4 != null) {
+            Cursor replacedCursor = this.cursor;
+            if (replacedCursor != null) {
                 DataSetChangeObserver dataSetChangeObserver = this.dataSetObserver;
                 if (dataSetChangeObserver != null) {
-                    cursor4.unregisterDataSetObserver(dataSetChangeObserver);
+                    replacedCursor.unregisterDataSetObserver(dataSetChangeObserver);
                 }
             }
             this.cursor = cursor;
             if (cursor != null) {
-                ContentChangeObserver cursorChangeObserver2 = this.changeObserver;
-                if (cursorChangeObserver2 != null) {
-                    cursor.registerContentObserver(cursorChangeObserver2);
+                ContentChangeObserver changeObserver = this.changeObserver;
+                if (changeObserver != null) {
+                    cursor.registerContentObserver(changeObserver);
                 }
-                DataSetChangeObserver dataSetChangeObserver2 = this.dataSetObserver;
-                if (dataSetChangeObserver2 != null) {
-                    cursor.registerDataSetObserver(dataSetChangeObserver2);
+                DataSetChangeObserver dataSetChangeObserver = this.dataSetObserver;
+                if (dataSetChangeObserver != null) {
+                    cursor.registerDataSetObserver(dataSetChangeObserver);
                 }
                 // Throws if the new cursor lacks _id. By then the cursor is stored and the
                 // observers are registered.
@@ -68,10 +68,10 @@ public abstract class CursorAdapter extends BaseAdapter implements Filterable {
                 notifyDataSetInvalidated();
             }
             // The replaced cursor is closed below, after notification.
-            cursor2 = cursor4;
+            cursorToClose = replacedCursor;
         }
-        if (cursor2 != null) {
-            cursor2.close();
+        if (cursorToClose != null) {
+            cursorToClose.close();
         }
     }
 
