@@ -264,8 +264,8 @@ public final class NearbyParcelCreator implements Parcelable.Creator {
         char fieldType;
         int objectEnd = ParcelHelper.readHeader(parcel);
         String endpointId = null;
-        int value = 0;
-        byte[] data = null;
+        int statusCode = 0;
+        byte[] payload = null;
         while (parcel.dataPosition() < objectEnd) {
           int readInt = parcel.readInt();
           fieldType = (char) readInt;
@@ -278,12 +278,12 @@ public final class NearbyParcelCreator implements Parcelable.Creator {
             }
             case 2:
             {
-              value = ParcelHelper.readIntValue(fieldHeader, parcel);
+              statusCode = ParcelHelper.readIntValue(fieldHeader, parcel);
               break;
             }
             case 3:
             {
-              data = ParcelHelper.readBytes(fieldHeader, parcel);
+              payload = ParcelHelper.readBytes(fieldHeader, parcel);
               break;
             }
             default:
@@ -294,18 +294,18 @@ public final class NearbyParcelCreator implements Parcelable.Creator {
           }
         }
         ParcelHelper.finishHeader(objectEnd, parcel);
-        EndpointIntData endpointIntData = new EndpointIntData();
-        endpointIntData.endpointId = endpointId;
-        endpointIntData.value = value;
-        endpointIntData.data = data;
-        return endpointIntData;
+        ResultParcel resultParcel = new ResultParcel();
+        resultParcel.endpointId = endpointId;
+        resultParcel.statusCode = statusCode;
+        resultParcel.payload = payload;
+        return resultParcel;
       }
 
       case 6: {
         int fieldHeader;
         char fieldType;
         int objectEnd = ParcelHelper.readHeader(parcel);
-        String value = null;
+        String endpointId = null;
         while (parcel.dataPosition() < objectEnd) {
           int readInt = parcel.readInt();
           fieldType = (char) readInt;
@@ -313,7 +313,7 @@ public final class NearbyParcelCreator implements Parcelable.Creator {
           switch (fieldType) {
             case 1:
             {
-              value = ParcelHelper.readString(fieldHeader, parcel);
+              endpointId = ParcelHelper.readString(fieldHeader, parcel);
               break;
             }
             default:
@@ -324,18 +324,18 @@ public final class NearbyParcelCreator implements Parcelable.Creator {
           }
         }
         ParcelHelper.finishHeader(objectEnd, parcel);
-        SingleStringData singleStringData = new SingleStringData();
-        singleStringData.value = value;
-        return singleStringData;
+        EndpointParcel endpointParcel = new EndpointParcel();
+        endpointParcel.endpointId = endpointId;
+        return endpointParcel;
       }
 
       case 7: {
         int fieldHeader;
         char fieldType;
         int objectEnd = ParcelHelper.readHeader(parcel);
-        String serviceId = null;
-        int status = 0;
-        zzt extra = null;
+        String endpointId = null;
+        int mode = 0;
+        zzt options = null;
         while (parcel.dataPosition() < objectEnd) {
           int readInt = parcel.readInt();
           fieldType = (char) readInt;
@@ -343,17 +343,17 @@ public final class NearbyParcelCreator implements Parcelable.Creator {
           switch (fieldType) {
             case 1:
             {
-              serviceId = ParcelHelper.readString(fieldHeader, parcel);
+              endpointId = ParcelHelper.readString(fieldHeader, parcel);
               break;
             }
             case 2:
             {
-              status = ParcelHelper.readIntValue(fieldHeader, parcel);
+              mode = ParcelHelper.readIntValue(fieldHeader, parcel);
               break;
             }
             case 3:
             {
-              extra = (zzt) ParcelHelper.readParcelable(parcel, fieldHeader, zzt.CREATOR);
+              options = (zzt) ParcelHelper.readParcelable(parcel, fieldHeader, zzt.CREATOR);
               break;
             }
             default:
@@ -364,11 +364,11 @@ public final class NearbyParcelCreator implements Parcelable.Creator {
           }
         }
         ParcelHelper.finishHeader(objectEnd, parcel);
-        ServiceIdData serviceIdData = new ServiceIdData();
-        serviceIdData.serviceId = serviceId;
-        serviceIdData.status = status;
-        serviceIdData.extra = extra;
-        return serviceIdData;
+        ConnectionParcel connectionParcel = new ConnectionParcel();
+        connectionParcel.endpointId = endpointId;
+        connectionParcel.mode = mode;
+        connectionParcel.options = options;
+        return connectionParcel;
       }
 
       case 8: {
@@ -376,8 +376,8 @@ public final class NearbyParcelCreator implements Parcelable.Creator {
         char fieldType;
         int objectEnd = ParcelHelper.readHeader(parcel);
         String endpointId = null;
+        String endpointName = null;
         String serviceId = null;
-        String name = null;
         BluetoothDevice device = null;
         byte[] info = null;
         while (parcel.dataPosition() < objectEnd) {
@@ -392,12 +392,12 @@ public final class NearbyParcelCreator implements Parcelable.Creator {
             }
             case 2:
             {
-              serviceId = ParcelHelper.readString(fieldHeader, parcel);
+              endpointName = ParcelHelper.readString(fieldHeader, parcel);
               break;
             }
             case 3:
             {
-              name = ParcelHelper.readString(fieldHeader, parcel);
+              serviceId = ParcelHelper.readString(fieldHeader, parcel);
               break;
             }
             case 4:
@@ -419,13 +419,13 @@ public final class NearbyParcelCreator implements Parcelable.Creator {
           }
         }
         ParcelHelper.finishHeader(objectEnd, parcel);
-        BluetoothEndpointData bluetoothEndpointData = new BluetoothEndpointData();
-        bluetoothEndpointData.endpointId = endpointId;
-        bluetoothEndpointData.serviceId = serviceId;
-        bluetoothEndpointData.name = name;
-        bluetoothEndpointData.device = device;
-        bluetoothEndpointData.info = info;
-        return bluetoothEndpointData;
+        EndpointInfoParcel endpointInfoParcel = new EndpointInfoParcel();
+        endpointInfoParcel.endpointId = endpointId;
+        endpointInfoParcel.endpointName = endpointName;
+        endpointInfoParcel.serviceId = serviceId;
+        endpointInfoParcel.bluetoothDevice = device;
+        endpointInfoParcel.endpointInfo = info;
+        return endpointInfoParcel;
       }
 
       case 9: {
@@ -451,9 +451,9 @@ public final class NearbyParcelCreator implements Parcelable.Creator {
           }
         }
         ParcelHelper.finishHeader(objectEnd, parcel);
-        NameData nameData = new NameData();
-        nameData.name = name;
-        return nameData;
+        EndpointNameParcel endpointNameParcel = new EndpointNameParcel();
+        endpointNameParcel.endpointName = name;
+        return endpointNameParcel;
       }
 
       case 10: {
@@ -1321,8 +1321,8 @@ public final class NearbyParcelCreator implements Parcelable.Creator {
         char fieldType;
         int objectEnd = ParcelHelper.readHeader(parcel);
         int version = 0;
-        String name = null;
-        String label = null;
+        String handle = null;
+        String bluetoothAddress = null;
         while (parcel.dataPosition() < objectEnd) {
           int readInt = parcel.readInt();
           fieldType = (char) readInt;
@@ -1330,12 +1330,12 @@ public final class NearbyParcelCreator implements Parcelable.Creator {
           switch (fieldType) {
             case 3:
             {
-              name = ParcelHelper.readString(fieldHeader, parcel);
+              handle = ParcelHelper.readString(fieldHeader, parcel);
               break;
             }
             case 6:
             {
-              label = ParcelHelper.readString(fieldHeader, parcel);
+              bluetoothAddress = ParcelHelper.readString(fieldHeader, parcel);
               break;
             }
             case 1000:
@@ -1351,8 +1351,8 @@ public final class NearbyParcelCreator implements Parcelable.Creator {
           }
         }
         ParcelHelper.finishHeader(objectEnd, parcel);
-        AdvertisementData advertisementData = new AdvertisementData(version, name, label);
-        return advertisementData;
+        NearbyDeviceParcel nearbyDeviceParcel = new NearbyDeviceParcel(version, handle, bluetoothAddress);
+        return nearbyDeviceParcel;
       }
 
       case 27: {
@@ -1360,9 +1360,9 @@ public final class NearbyParcelCreator implements Parcelable.Creator {
         char fieldType;
         int objectEnd = ParcelHelper.readHeader(parcel);
         int version = 0;
-        boolean flag = false;
+        boolean reliable = false;
         byte[] data = null;
-        int type = 0;
+        int payloadType = 0;
         while (parcel.dataPosition() < objectEnd) {
           int readInt = parcel.readInt();
           fieldType = (char) readInt;
@@ -1370,7 +1370,7 @@ public final class NearbyParcelCreator implements Parcelable.Creator {
           switch (fieldType) {
             case 1:
             {
-              type = ParcelHelper.readIntValue(fieldHeader, parcel);
+              payloadType = ParcelHelper.readIntValue(fieldHeader, parcel);
               break;
             }
             case 2:
@@ -1380,7 +1380,7 @@ public final class NearbyParcelCreator implements Parcelable.Creator {
             }
             case 3:
             {
-              flag = ParcelHelper.readBooleanValue(fieldHeader, parcel);
+              reliable = ParcelHelper.readBooleanValue(fieldHeader, parcel);
               break;
             }
             case 1000:
@@ -1396,8 +1396,8 @@ public final class NearbyParcelCreator implements Parcelable.Creator {
           }
         }
         ParcelHelper.finishHeader(objectEnd, parcel);
-        AdvertisementOptions advertisementOptions = new AdvertisementOptions(data, version, type, flag);
-        return advertisementOptions;
+        ConnectionInfoParcel connectionInfoParcel = new ConnectionInfoParcel(data, version, payloadType, reliable);
+        return connectionInfoParcel;
       }
 
       default: {
@@ -1520,15 +1520,15 @@ public final class NearbyParcelCreator implements Parcelable.Creator {
       case 4:
         return new EndpointBytesData[size];
       case 5:
-        return new EndpointIntData[size];
+        return new ResultParcel[size];
       case 6:
-        return new SingleStringData[size];
+        return new EndpointParcel[size];
       case 7:
-        return new ServiceIdData[size];
+        return new ConnectionParcel[size];
       case 8:
-        return new BluetoothEndpointData[size];
+        return new EndpointInfoParcel[size];
       case 9:
-        return new NameData[size];
+        return new EndpointNameParcel[size];
       case 10:
         return new ConnectionParams[size];
       case 11:
@@ -1562,9 +1562,9 @@ public final class NearbyParcelCreator implements Parcelable.Creator {
     case 25:
       return new BleAdvertisementData[size];
     case 26:
-      return new AdvertisementData[size];
+      return new NearbyDeviceParcel[size];
     case 27:
-      return new AdvertisementOptions[size];
+      return new ConnectionInfoParcel[size];
     default:
       return new PayloadRequest[size];
     }
