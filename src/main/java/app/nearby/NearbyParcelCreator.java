@@ -1182,7 +1182,7 @@ public final class NearbyParcelCreator implements Parcelable.Creator {
               "com.google.android.gms.nearby.internal.connection.IDiscoveryCallback");
           callback = localInterface instanceof DiscoveryCallback
               ? ((DiscoveryCallback) localInterface)
-              : new DiscoveryCallback(callbackBinder,
+              : new DiscoveryCallbackProxy(callbackBinder,
                   "com.google.android.gms.nearby.internal.connection.IDiscoveryCallback");
         }
         DiscoveryListener discoveryListener = null;
