@@ -1480,7 +1480,7 @@ public final class NearbyParcelCreator implements Parcelable.Creator {
         payloadRequest.resultListener = resultListener;
         payloadRequest.eventListener = eventListener;
         payloadRequest.endpointId = endpointId;
-        payloadRequest.data = data;
+        payloadRequest.payload = data;
         payloadRequest.payloadListener = payloadListener;
         return payloadRequest;
       }
