@@ -5,12 +5,12 @@ import android.os.Parcelable;
 
 import com.google.android.gms.internal.measurement.y3_2;
 
-import safeparcel.CallbackStub;
+import safeparcel.SafeParcelBase;
 
 /**
  * Payload data with type, reliability and version fields.
  */
-public final class ConnectionInfoParcel extends CallbackStub {
+public final class ConnectionInfoParcel extends SafeParcelBase {
 
     public static final Parcelable.Creator<ConnectionInfoParcel> CREATOR = new NearbyParcelCreator(27);
     public final int       payloadType;

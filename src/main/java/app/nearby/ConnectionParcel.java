@@ -9,12 +9,12 @@ import com.google.android.gms.nearby.connection.zzt;
 
 import java.util.Arrays;
 
-import safeparcel.CallbackStub;
+import safeparcel.SafeParcelBase;
 
 /**
  * Connection parcel: endpoint id, int mode and an options object.
  */
-public final class ConnectionParcel extends CallbackStub {
+public final class ConnectionParcel extends SafeParcelBase {
 
     public static final Parcelable.Creator<ConnectionParcel> CREATOR = new NearbyParcelCreator(7);
     public String             endpointId;

@@ -9,12 +9,12 @@ import com.google.android.gms.internal.measurement.y3_2;
 
 import java.util.Arrays;
 
-import safeparcel.CallbackStub;
+import safeparcel.SafeParcelBase;
 
 /**
  * Parcel describing an endpoint: id, name, service id, Bluetooth device and raw info bytes.
  */
-public final class EndpointInfoParcel extends CallbackStub {
+public final class EndpointInfoParcel extends SafeParcelBase {
 
     public static final Parcelable.Creator<EndpointInfoParcel> CREATOR = new NearbyParcelCreator(8);
     public String             endpointId;

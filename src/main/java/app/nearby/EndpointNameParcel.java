@@ -8,12 +8,12 @@ import com.google.android.gms.internal.measurement.y3_2;
 
 import java.util.Arrays;
 
-import safeparcel.CallbackStub;
+import safeparcel.SafeParcelBase;
 
 /**
  * Parcel holding a single endpoint name; equality and hash use only that name.
  */
-public final class EndpointNameParcel extends CallbackStub {
+public final class EndpointNameParcel extends SafeParcelBase {
 
     public static final Parcelable.Creator<EndpointNameParcel> CREATOR = new NearbyParcelCreator(9);
     public String             endpointName;

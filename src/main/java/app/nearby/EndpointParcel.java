@@ -8,12 +8,12 @@ import com.google.android.gms.internal.measurement.y3_2;
 
 import java.util.Arrays;
 
-import safeparcel.CallbackStub;
+import safeparcel.SafeParcelBase;
 
 /**
  * Parcel holding one endpoint id; equality and hash use only that id.
  */
-public final class EndpointParcel extends CallbackStub {
+public final class EndpointParcel extends SafeParcelBase {
 
     public static final Parcelable.Creator<EndpointParcel> CREATOR = new NearbyParcelCreator(6);
     public String             endpointId;

@@ -8,13 +8,13 @@ import com.google.android.gms.internal.measurement.y3_2;
 
 import java.util.Arrays;
 
-import safeparcel.CallbackStub;
+import safeparcel.SafeParcelBase;
 import util.TextUtils;
 
 /**
  * Describes a nearby device; equality uses only handle and bluetoothAddress.
  */
-public final class NearbyDeviceParcel extends CallbackStub {
+public final class NearbyDeviceParcel extends SafeParcelBase {
 
     /**
      * Equals any instance with an empty handle and no address, whatever its version.

@@ -8,12 +8,12 @@ import com.google.android.gms.internal.measurement.y3_2;
 
 import java.util.Arrays;
 
-import safeparcel.CallbackStub;
+import safeparcel.SafeParcelBase;
 
 /**
  * Result of a connection attempt: endpoint id, raw status code and optional payload bytes.
  */
-public final class ResultParcel extends CallbackStub {
+public final class ResultParcel extends SafeParcelBase {
 
     public static final Parcelable.Creator<ResultParcel> CREATOR = new NearbyParcelCreator(5);
     public String             endpointId;
