@@ -2,9 +2,9 @@ package app.nearby;
 
 import android.os.Parcel;
 
-public abstract class ResultCallbackStub extends InterfaceStub implements ConnectionsInterface {
+public abstract class EndpointFoundCallbackStub extends InterfaceStub implements ConnectionsInterface {
 
-    public ResultCallbackStub(String descriptor) {
+    public EndpointFoundCallbackStub(String descriptor) {
         super(descriptor);
     }
 
