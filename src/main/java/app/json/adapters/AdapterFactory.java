@@ -1,6 +1,6 @@
 package app.json.adapters;
 
-import base.ThrowableUtils;
+import base.TypeAdapter;
 
 /**
  * Pairs a target class with the adapter used for it.
@@ -8,9 +8,9 @@ import base.ThrowableUtils;
 public final class AdapterFactory {
   public final int matchKind;
   public final Class targetClass;
-  public final ThrowableUtils adapter;
+  public final TypeAdapter adapter;
 
-  public AdapterFactory(Class targetClass, ThrowableUtils adapter, int matchKind) {
+  public AdapterFactory(Class targetClass, TypeAdapter adapter, int matchKind) {
     this.matchKind = matchKind;
     this.targetClass = targetClass;
     this.adapter = adapter;

@@ -2,9 +2,9 @@ package app.json.adapters;
 
 import app.config.flags.IndexedFlagSupplier;
 
-import base.ThrowableUtils;
+import base.TypeAdapter;
 
-public abstract class CommonFactories extends ThrowableUtils {
+public abstract class CommonFactories extends TypeAdapter {
   /**
    * Five suppliers are fixed at indices 10, 12, 15, 17 and 18 and created once at class
    * initialization.
