@@ -67,6 +67,6 @@ public abstract class TypeAdapters {
   /**
    * Also kind 1, with JsonElement as the target class.
    */
-  public static final AdapterFactory calendarFactory = new AdapterFactory(JsonElement.class, new ValueAdapter(), 1);
+  public static final AdapterFactory jsonElementFactory = new AdapterFactory(JsonElement.class, new ValueAdapter(), 1);
   public static final IndexedFlagSupplier twentiethFactory = new IndexedFlagSupplier(20);
 }
