@@ -5,7 +5,7 @@ package app.sessions
 import kotlin.coroutines.jvm.internal.ContinuationImpl
 
 class RepositoryRetryContinuation(
-    val owner: PreferencesSerializer,
+    val owner: PreferencesStore,
     delegate: ContinuationImpl?
 ) : ContinuationImpl(delegate) {
     var ref: kotlin.jvm.internal.g0_2? = null

@@ -25,7 +25,7 @@ class SessionCallbackHandler(
         when (caseIndex) {
             0 -> {
                 val error = p1 as Throwable?
-                val store = target as PreferencesSerializer
+                val store = target as PreferencesStore
                 // A null error means normal completion. The state is updated only on failure, and
                 // the connection is closed only if it was created.
                 if (error != null) {

@@ -59,7 +59,7 @@ class SessionSuspendLambda(
                 (receiver as suspend (Any?) -> Any?).invoke((argument as ValueHolder).value)
             }
             2 -> {
-                PreferencesSerializer.handleMessage(argument as PreferencesSerializer, arg as StoreMessage)
+                PreferencesStore.handleMessage(argument as PreferencesStore, arg as StoreMessage)
                 Unit
             }
             3 -> {
