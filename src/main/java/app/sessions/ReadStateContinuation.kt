@@ -4,7 +4,7 @@ package app.sessions
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl
 
-class RepositoryRetryContinuation(
+class ReadStateContinuation(
     val owner: PreferencesStore,
     delegate: ContinuationImpl?
 ) : ContinuationImpl(delegate) {
