@@ -27,23 +27,23 @@ public final class QueryInfoSignalGenerator extends SignalGeneratorBase {
       AdFormatKind adFormat,
       SignalCallback signalCallback,
       SignalListener signalListener) {
-    String str;
+    String signalName;
     int ordinal = adFormat.ordinal();
     // Ordinals 1, 2 and 3 get a signal name; any other ordinal, including 0, gets an empty name.
     if (ordinal == 1) {
-      str = "gmaScarBiddingInterstitialSignal";
+      signalName = "gmaScarBiddingInterstitialSignal";
     } else if (ordinal == 2) {
-      str = "gmaScarBiddingRewardedSignal";
+      signalName = "gmaScarBiddingRewardedSignal";
     } else if (ordinal != 3) {
-      str = "";
+      signalName = "";
     } else {
-      str = "gmaScarBiddingBannerSignal";
+      signalName = "gmaScarBiddingBannerSignal";
     }
-    generate(context, str, adFormat);
+    generate(context, signalName, adFormat);
   }
 
   @Override
-  public void generate(Context context, String adFormatName, AdFormatKind adFormatKind) {
+  public void generate(Context context, String signalName, AdFormatKind adFormatKind) {
     // requestBuilder must be set before this call, or build() throws NullPointerException.
     AdRequest request = requestBuilder.build();
     QueryInfoCallback queryInfoCallback = new QueryInfoCallback();
