@@ -25,7 +25,7 @@ public abstract class InterfaceStub extends Binder implements IInterface {
     @Override
     public final boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
         // Codes above the user range go to the system binder handling first
-        if (code > 16777215) {
+        if (code > IBinder.LAST_CALL_TRANSACTION) {
             // A system code the superclass does not handle still reaches handleTransact.
             if (super.onTransact(code, data, reply, flags)) {
                 return true;
