@@ -25,9 +25,9 @@ public final class SuggestionFilter extends Filter {
         SuggestionsAdapter suggestionsAdapter = (SuggestionsAdapter) this.adapter;
         View view = suggestionsAdapter.searchView;
         String string = charSequence == null ? "" : charSequence.toString();
-        // 0 is View.VISIBLE. Nothing is queried unless both the search view and its window are
+        // Nothing is queried unless both the search view and its window are
         // visible, and the result is then empty.
-        if (view.getVisibility() != 0 || view.getWindowVisibility() != 0) {
+        if (view.getVisibility() != View.VISIBLE || view.getWindowVisibility() != View.VISIBLE) {
             cursor = null;
         } else {
             try {
