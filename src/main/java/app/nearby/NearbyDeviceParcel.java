@@ -28,7 +28,7 @@ public final class NearbyDeviceParcel extends SafeParcelBase {
 
     public NearbyDeviceParcel(int version, String handle, String bluetoothAddress) {
         super(0);
-        this.version = Integer.valueOf(version);
+        this.version = version;
         // A null handle becomes empty, so toString can call handle.length() without a null check.
         this.handle = handle == null ? "" : handle;
         this.bluetoothAddress = bluetoothAddress;
