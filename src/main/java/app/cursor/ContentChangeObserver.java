@@ -89,10 +89,10 @@ public final class ContentChangeObserver extends ContentObserver {
     /**
      * No Handler is given, so changes are not posted to a looper.
      */
-    public ContentChangeObserver(Object obj, int kind) {
+    public ContentChangeObserver(Object target, int kind) {
         super(null);
         this.kind = kind;
-        this.target = obj;
+        this.target = target;
     }
 
     /**

@@ -13,10 +13,10 @@ public final class DataSetChangeObserver extends DataSetObserver {
     public final int kind;
     public final Object target;
 
-    public DataSetChangeObserver(Object obj, int kind) {
+    public DataSetChangeObserver(Object target, int kind) {
         super();
         this.kind = kind;
-        this.target = obj;
+        this.target = target;
     }
 
     @Override // android.database.DataSetObserver
