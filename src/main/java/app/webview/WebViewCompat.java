@@ -25,7 +25,7 @@ public abstract class WebViewCompat {
         Uri.parse("");
     }
 
-    public static void addMessageListener(WebView webView, String name, Set set, com.unity3d.services.core.webview.a_2 listener) {
+    public static void addMessageListener(WebView webView, String name, Set allowedOriginRules, com.unity3d.services.core.webview.a_2 listener) {
         // On an unsupported WebView this passes a message to p_2.l and returns without registering
         // anything.
         if (!WebFeatures.WEB_MESSAGE_LISTENER.isSupported()) {
@@ -34,7 +34,7 @@ public abstract class WebViewCompat {
         }
         WebViewProviderBoundaryInterface provider = WebViewGlue.factory.getProvider(webView);
         // An empty set gives an empty origin array.
-        String[] allowedOrigins = (String[]) set.toArray(new String[0]);
+        String[] allowedOrigins = (String[]) allowedOriginRules.toArray(new String[0]);
         // The listener is carried to the WebView inside the request object, wrapped by
         // MessageListenerBridge.
         MetadataRequest metadataRequest = new MetadataRequest(0, false);
