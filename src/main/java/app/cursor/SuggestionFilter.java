@@ -15,8 +15,8 @@ public final class SuggestionFilter extends Filter {
     public CursorAdapter adapter;
 
     @Override // android.widget.Filter
-    public final CharSequence convertResultToString(Object obj) {
-        return this.adapter.convertToString((Cursor) obj);
+    public final CharSequence convertResultToString(Object resultValue) {
+        return this.adapter.convertToString((Cursor) resultValue);
     }
 
     @Override // android.widget.Filter
@@ -59,12 +59,12 @@ public final class SuggestionFilter extends Filter {
     public final void publishResults(CharSequence charSequence, Filter.FilterResults filterResults) {
         CursorAdapter cursorAdapter = this.adapter;
         Cursor cursor = cursorAdapter.cursor;
-        Object obj = filterResults.values;
+        Object filteredCursor = filterResults.values;
         // A null result keeps the current cursor. The same cursor again is ignored, so
         // changeCursor does not run.
-        if (obj == null || obj == cursor) {
+        if (filteredCursor == null || filteredCursor == cursor) {
             return;
         }
-        cursorAdapter.changeCursor((Cursor) obj);
+        cursorAdapter.changeCursor((Cursor) filteredCursor);
     }
 }
