@@ -29,7 +29,7 @@ class l0_2(@JvmField val h: Any?, @JvmField val g: Int) : Lambda<Any?>(0), Funct
                 // "x.preferences_pb.bak".
                 if (name.substringAfterLast('.', "") != "preferences_pb") {
                     val message = "File extension for file: " + file + " does not match required extension for Preferences file: preferences_pb"
-                    throw IllegalStateException(message.toString())
+                    throw IllegalStateException(message)
                 }
                 val separator = j8.v_2.b
                 val absoluteFile = file.absoluteFile
