@@ -24,14 +24,14 @@ public final class SuggestionFilter extends Filter {
         Cursor cursor;
         SuggestionsAdapter suggestionsAdapter = (SuggestionsAdapter) this.adapter;
         View view = suggestionsAdapter.searchView;
-        String string = charSequence == null ? "" : charSequence.toString();
+        String query = charSequence == null ? "" : charSequence.toString();
         // Nothing is queried unless both the search view and its window are
         // visible, and the result is then empty.
         if (view.getVisibility() != View.VISIBLE || view.getWindowVisibility() != View.VISIBLE) {
             cursor = null;
         } else {
             try {
-                Cursor queried = suggestionsAdapter.querySuggestions(suggestionsAdapter.searchable, string);
+                Cursor queried = suggestionsAdapter.querySuggestions(suggestionsAdapter.searchable, query);
                 cursor = queried;
                 if (queried != null) {
                     // The count is taken here on the filter thread, before the cursor is handed to
