@@ -5,7 +5,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Filter;
 
-import widget.ConnectionNameData;
+import widget.SuggestionsAdapter;
 
 /**
  * Filter whose results are Cursors. Filter runs performFiltering on a worker thread and
@@ -15,23 +15,23 @@ public final class SuggestionFilter extends Filter {
     public CursorAdapter adapter;
 
     @Override // android.widget.Filter
-    public final CharSequence convertResultToString(Object obj) {
-        return this.adapter.convertToString((Cursor) obj);
+    public final CharSequence convertResultToString(Object resultValue) {
+        return this.adapter.convertToString((Cursor) resultValue);
     }
 
     @Override // android.widget.Filter
     public final Filter.FilterResults performFiltering(CharSequence charSequence) {
         Cursor cursor;
-        ConnectionNameData connectionNameData = (ConnectionNameData) this.adapter;
-        View view = connectionNameData.searchView;
-        String string = charSequence == null ? "" : charSequence.toString();
-        // 0 is View.VISIBLE. Nothing is queried unless both the search view and its window are
+        SuggestionsAdapter suggestionsAdapter = (SuggestionsAdapter) this.adapter;
+        View view = suggestionsAdapter.searchView;
+        String query = charSequence == null ? "" : charSequence.toString();
+        // Nothing is queried unless both the search view and its window are
         // visible, and the result is then empty.
-        if (view.getVisibility() != 0 || view.getWindowVisibility() != 0) {
+        if (view.getVisibility() != View.VISIBLE || view.getWindowVisibility() != View.VISIBLE) {
             cursor = null;
         } else {
             try {
-                Cursor queried = connectionNameData.querySuggestions(connectionNameData.searchable, string);
+                Cursor queried = suggestionsAdapter.querySuggestions(suggestionsAdapter.searchable, query);
                 cursor = queried;
                 if (queried != null) {
                     // The count is taken here on the filter thread, before the cursor is handed to
@@ -59,12 +59,12 @@ public final class SuggestionFilter extends Filter {
     public final void publishResults(CharSequence charSequence, Filter.FilterResults filterResults) {
         CursorAdapter cursorAdapter = this.adapter;
         Cursor cursor = cursorAdapter.cursor;
-        Object obj = filterResults.values;
+        Object filteredCursor = filterResults.values;
         // A null result keeps the current cursor. The same cursor again is ignored, so
         // changeCursor does not run.
-        if (obj == null || obj == cursor) {
+        if (filteredCursor == null || filteredCursor == cursor) {
             return;
         }
-        cursorAdapter.changeCursor((Cursor) obj);
+        cursorAdapter.changeCursor((Cursor) filteredCursor);
     }
 }

@@ -8,13 +8,13 @@ import com.google.android.gms.internal.measurement.y3_2;
 
 import java.util.Arrays;
 
-import safeparcel.CallbackStub;
+import safeparcel.SafeParcelBase;
 import util.TextUtils;
 
 /**
  * Describes a nearby device; equality uses only handle and bluetoothAddress.
  */
-public final class NearbyDeviceParcel extends CallbackStub {
+public final class NearbyDeviceParcel extends SafeParcelBase {
 
     /**
      * Equals any instance with an empty handle and no address, whatever its version.
@@ -28,7 +28,7 @@ public final class NearbyDeviceParcel extends CallbackStub {
 
     public NearbyDeviceParcel(int version, String handle, String bluetoothAddress) {
         super(0);
-        this.version = Integer.valueOf(version);
+        this.version = version;
         // A null handle becomes empty, so toString can call handle.length() without a null check.
         this.handle = handle == null ? "" : handle;
         this.bluetoothAddress = bluetoothAddress;
